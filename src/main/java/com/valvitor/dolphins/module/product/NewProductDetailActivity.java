@@ -907,7 +907,7 @@ public class NewProductDetailActivity extends BaseProductDetailActivity{
             mRvActivity.setAdapter(adapter);
             // A spacing decoration is added only once, since this method runs again on every SKU
             // selection.
-            if (mRvActivity.getItemDecorationAt(0) == null){
+            if (mRvActivity.getItemDecorationCount() == 0){
                 mRvActivity.addItemDecoration(new SpacesItemDecoration(SizeUtils.dp2px(5)));
             }
             // The touch listener consumes every event, so the list never scrolls or clicks its

@@ -127,7 +127,7 @@ public class GanhuoDetailActivity extends BaseListActivity {
         super.initView();
         // Guards against adding the spacing decoration twice when initView runs again on an
         // existing RecyclerView.
-        if (mRecyclerView.getItemDecorationAt(0) == null) {
+        if (mRecyclerView.getItemDecorationCount() == 0) {
             mRecyclerView.addItemDecoration(new SpacesItemDecoration(SizeUtils.dp2px(20)));
         }
         // Keeps the list from taking focus in touch mode, leaving focus with the comment box.

@@ -102,7 +102,7 @@ public class GanhuoAdapter extends BaseMultiItemQuickAdapter<GanhuoMultiItemMode
     rvComment.setAdapter(commentAdapter);
     // Recycled holders already carry the decoration; adding it again would double the 15dp
     // spacing.
-    if (rvComment.getItemDecorationAt(0) == null) {
+    if (rvComment.getItemDecorationCount() == 0) {
       rvComment.addItemDecoration(new SpacesItemDecoration(SizeUtils.dp2px(15f)));
     }
   }

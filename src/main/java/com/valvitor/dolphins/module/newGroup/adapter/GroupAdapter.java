@@ -131,7 +131,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupMultiItemModel,
         new GroupCommentAdapter(comments);
     rvComment.setAdapter(commentAdapter);
     // Recycled holders already carry the decoration; adding it again would double the spacing.
-    if (rvComment.getItemDecorationAt(0) == null) {
+    if (rvComment.getItemDecorationCount() == 0) {
       rvComment.addItemDecoration(new SpacesItemDecoration(SizeUtils.dp2px(20f)));
     }
     rvComment.setFocusableInTouchMode(false);

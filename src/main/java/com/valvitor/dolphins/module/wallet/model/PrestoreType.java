@@ -1,0 +1,12 @@
+package com.valvitor.dolphins.module.wallet.model;
+
+import com.google.gson.annotations.SerializedName;
+import com.valvitor.dolphins.shared.basic.BaseModel;
+
+/**
+ * 记录类型 (a choice of the record filter)
+ */
+public class PrestoreType extends BaseModel {
+    @SerializedName("name")
+    public String name;
+}

@@ -1,0 +1,93 @@
+/*
+ * Content of the red-envelope dialog on MainActivity: a red card saying how many red envelopes
+ * the user has, and under it a round close button whose click goes to the listener set by
+ * setCloseClickListener.
+ */
+package com.valvitor.dolphins.shared.component;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valvitor.dolphins.shared.bean.RedDialog;
+
+import java.util.Locale;
+
+public class RedDialogView extends LinearLayout {
+
+    protected TextView mTvTitle;
+    protected TextView mTvNum;
+    protected TextView mIvClose;
+
+    private OnClickListener mCloseListener;
+
+    public RedDialogView(Context context) {
+        this(context, null);
+    }
+
+    public RedDialogView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
+
+        LinearLayout card = new LinearLayout(context);
+        card.setOrientation(VERTICAL);
+        card.setGravity(Gravity.CENTER_HORIZONTAL);
+        card.setPadding(dp2px(16), dp2px(32), dp2px(16), dp2px(32));
+        GradientDrawable cardBg = new GradientDrawable();
+        cardBg.setColor(Color.parseColor("#E83B3B"));
+        cardBg.setCornerRadius(dp2px(10));
+        card.setBackground(cardBg);
+        addView(card, new LayoutParams(dp2px(260), LayoutParams.WRAP_CONTENT));
+
+        mTvTitle = new TextView(context);
+        mTvTitle.setText("恭喜您获得红包");
+        mTvTitle.setTextColor(Color.parseColor("#FFE2A8"));
+        mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        mTvTitle.getPaint().setFakeBoldText(true);
+        card.addView(mTvTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+
+        mTvNum = new TextView(context);
+        mTvNum.setTextColor(Color.WHITE);
+        mTvNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        LayoutParams numParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        numParams.topMargin = dp2px(16);
+        card.addView(mTvNum, numParams);
+
+        mIvClose = new TextView(context);
+        mIvClose.setText("×");
+        mIvClose.setTextColor(Color.WHITE);
+        mIvClose.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+        mIvClose.setGravity(Gravity.CENTER);
+        GradientDrawable closeBg = new GradientDrawable();
+        closeBg.setShape(GradientDrawable.OVAL);
+        closeBg.setStroke(dp2px(1), Color.WHITE);
+        mIvClose.setBackground(closeBg);
+        LayoutParams closeParams = new LayoutParams(dp2px(36), dp2px(36));
+        closeParams.topMargin = dp2px(20);
+        addView(mIvClose, closeParams);
+        mIvClose.setOnClickListener(view -> {
+            if (mCloseListener != null) {
+                mCloseListener.onClick(view);
+            }
+        });
+    }
+
+    public void setCloseClickListener(OnClickListener listener) {
+        mCloseListener = listener;
+    }
+
+    public void setData(RedDialog data) {
+        mTvNum.setText(String.format(Locale.getDefault(), "您有%d个红包待使用", data.redEnvelopeNum));
+    }
+
+    private int dp2px(float dp) {
+        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,22 @@
+package com.valvitor.dolphins.shared.service.contract;
+
+import com.valvitor.dolphins.shared.bean.Coupon;
+import com.valvitor.dolphins.shared.bean.api.RequestResult;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * 优惠券接口
+ */
+public interface ICouponService {
+    /**
+     * 商品可领的优惠券
+     */
+    @GET("coupon/getProductCouponList")
+    Observable<RequestResult<List<Coupon>>> getProductCouponList(@Query("productId") String productId);
+}
