@@ -48,6 +48,7 @@ import com.valvitor.dolphins.shared.bean.SkuInfo;
 import com.valvitor.dolphins.shared.bean.User;
 import com.valvitor.dolphins.shared.bean.ViewHistory;
 import com.valvitor.dolphins.shared.bean.api.PaginationEntity;
+import com.valvitor.dolphins.shared.bean.api.RequestResult;
 import com.valvitor.dolphins.shared.component.ListeningScrollView;
 import com.valvitor.dolphins.shared.component.dialog.ProductVerifyDialog;
 import com.valvitor.dolphins.shared.component.dialog.SkuSelectorDialog;
@@ -377,7 +378,7 @@ public class ServiceProductDetailActivity extends BaseProductDetailActivity {
     }
 
     private void getDiaryInfo() {
-        final Observable<PaginationEntity<DiaryGroupModel, DiaryGroupExModel>> observable = mDiaryService.getProductNoteList(1, 1, mProduct.productId, null);
+        final Observable<RequestResult<PaginationEntity<DiaryGroupModel, DiaryGroupExModel>>> observable = mDiaryService.getProductNoteList(1, 1, mProduct.productId, null);
         APIManager.startRequest(observable, new BaseRequestListener<PaginationEntity<DiaryGroupModel, DiaryGroupExModel>>() {
             @SuppressLint("DefaultLocale")
             @Override
@@ -430,7 +431,7 @@ public class ServiceProductDetailActivity extends BaseProductDetailActivity {
             showNoStorebyLocation();
             return;
         }
-        Observable<StoreItemModel> observable;
+        Observable<RequestResult<StoreItemModel>> observable;
         final double lat = location.getLatitude();
         final double lon = location.getLongitude();
         final String adminCode = String.valueOf(location.getProvince());

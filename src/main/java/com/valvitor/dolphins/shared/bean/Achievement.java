@@ -1,9 +1,16 @@
 package com.valvitor.dolphins.shared.bean;
 
+import com.google.gson.annotations.SerializedName;
 import com.valvitor.dolphins.shared.basic.BaseModel;
 
+import java.util.List;
+
 /**
- * 业绩历史记录 (only named as a service response type; no field of it is read yet)
+ * 业绩历史记录: one year and its months' sales figures (ChannelInfo month fields, in cents).
  */
 public class Achievement extends BaseModel {
+    @SerializedName("year")
+    public String year;
+    @SerializedName("monthList")
+    public List<ChannelInfo> monthList;
 }

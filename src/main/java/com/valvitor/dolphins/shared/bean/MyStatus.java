@@ -22,7 +22,7 @@ public class MyStatus extends BaseModel {
     @SerializedName("myAttentionNum")
     public int myAttentionNum;
     /**
-     * 0 未绑定, 1 绑定成功, 2 审核失败, 3 需验证手机
+     * 0 已提交审核中, 1 绑定成功, 2 审核失败, 3 未绑定 (先验证手机再填卡)
      */
     @SerializedName("bindBankStatus")
     public int bindBankStatus;

@@ -7,6 +7,8 @@ import com.valvitor.dolphins.shared.basic.BaseModel;
  * 订单中的商品. Prices in cents.
  */
 public class OrderProduct extends BaseModel {
+    @SerializedName("skuId")
+    public String skuId;
     @SerializedName("skuName")
     public String skuName;
     @SerializedName("thumb")

@@ -112,7 +112,20 @@ public class Product extends BaseModel {
         @SerializedName("activityInfoList")
         public List<ActivityInfoListEntity> activityInfoList;
 
+        /**
+         * 一个待成团: its leader, how many members it still lacks, and when it closes
+         */
         public static class ActivityInfoListEntity extends BaseModel {
+            @SerializedName("groupCode")
+            public String groupCode;
+            @SerializedName("headImage")
+            public String headImage;
+            @SerializedName("nickName")
+            public String nickName;
+            @SerializedName("lackNum")
+            public int lackNum;
+            @SerializedName("endDate")
+            public String endDate;
         }
     }
 

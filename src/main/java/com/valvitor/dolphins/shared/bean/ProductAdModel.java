@@ -16,13 +16,29 @@ public class ProductAdModel extends BaseModel {
     @SerializedName("recommend")
     public List<RecommendEntity> recommend = new ArrayList<>();
 
+    /**
+     * 图片广告: a tap runs its event and target (EventUtil.compileEvent)
+     */
     public static class AdvertisementEntity extends BaseModel {
         @SerializedName("pageStatus")
         public int pageStatus;
+        @SerializedName("image")
+        public String image;
+        @SerializedName("event")
+        public String event;
+        @SerializedName("target")
+        public String target;
     }
 
+    /**
+     * 推荐商品: a titled carousel of SKUs
+     */
     public static class RecommendEntity extends BaseModel {
         @SerializedName("pageStatus")
         public int pageStatus;
+        @SerializedName("title")
+        public String title;
+        @SerializedName("products")
+        public List<SkuInfo> products = new ArrayList<>();
     }
 }

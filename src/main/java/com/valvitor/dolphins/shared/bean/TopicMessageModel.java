@@ -13,11 +13,24 @@ public class TopicMessageModel extends BaseModel {
     public String postId;
     @SerializedName("memberId")
     public String memberId;
+    @SerializedName("nickName")
+    public String nickName;
+    @SerializedName("headImage")
+    public String headImage;
+    /**
+     * what was done: a comment's text, or e.g. "赞了你的帖子"
+     */
+    @SerializedName("content")
+    public String content;
+    @SerializedName("createDate")
+    public String createDate;
     @SerializedName("post")
     public PostEntity post;
 
     public static class PostEntity extends BaseModel {
         @SerializedName("type")
         public int type;
+        @SerializedName("content")
+        public String content;
     }
 }

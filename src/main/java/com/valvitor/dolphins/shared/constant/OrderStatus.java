@@ -7,7 +7,8 @@ package com.valvitor.dolphins.shared.constant;
 public class OrderStatus {
 
     /**
-     * "wait-pay" 1 (待付款), "paid" 2 (待发货), "dispatched" 3 (已发货); any other key 0.
+     * "wait-pay" 1 (待付款), "paid" 2 (待发货), "dispatched" 3 (已发货), "wait-comment" 4 (已收货,
+     * 待评价), "refund" 17 (退款/售后); any other key 0.
      */
     public static int getCodeByKey(String key) {
         if ("wait-pay".equals(key)) {
@@ -16,6 +17,10 @@ public class OrderStatus {
             return 2;
         } else if ("dispatched".equals(key)) {
             return 3;
+        } else if ("wait-comment".equals(key)) {
+            return 4;
+        } else if ("refund".equals(key)) {
+            return 17;
         }
         return 0;
     }

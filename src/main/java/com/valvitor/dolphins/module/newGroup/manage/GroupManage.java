@@ -216,7 +216,7 @@ public class GroupManage {
         dialog.show(groupItem, commentBeans);
         dialog.setOnSubmitListener(new GroupCommentDialog.OnSubmitListener() {
             @Override
-            public void onSubmit(GroupItem item) {
+            public void submit(GroupItem item) {
                 // The item sent back by the dialog is posted as action 1, so open lists update
                 // their comment display.
                 EventBus.getDefault().post(new MsgGroup(1, item));

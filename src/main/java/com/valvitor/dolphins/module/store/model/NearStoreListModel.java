@@ -1,9 +1,9 @@
 package com.valvitor.dolphins.module.store.model;
 
-import com.valvitor.dolphins.shared.basic.BaseModel;
+import com.valvitor.dolphins.shared.bean.api.PaginationEntity;
 
 /**
- * 附近商家列表 (only named as a service response type; no field of it is read yet)
+ * 附近商家列表: one page of nearby stores (list, total, totalPage ...), nearest first.
  */
-public class NearStoreListModel extends BaseModel {
+public class NearStoreListModel extends PaginationEntity<StoreItemModel, Object> {
 }

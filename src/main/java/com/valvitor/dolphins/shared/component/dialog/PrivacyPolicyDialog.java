@@ -1,7 +1,6 @@
 /*
  * Asks the user to agree to the user agreement and privacy policy. "同意" stores the agreement
- * (SharedPreferences file "privacy_policy", boolean "agreed", which UserManage
- * .checkIsAgreedPrivacyPolicy reads) and closes the dialog. "不同意" closes it without storing; with
+ * (UserManage.setAgreedPrivacyPolicy, which checkIsAgreedPrivacyPolicy reads) and closes the dialog. "不同意" closes it without storing; with
  * type 1 (the prompt MainActivity shows at start) it also closes the activity, since the app is
  * not used without the agreement. Back and outside taps do not close it.
  */
@@ -21,10 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-public class PrivacyPolicyDialog extends Dialog {
-    public static final String PREFS_NAME = "privacy_policy";
-    public static final String KEY_AGREED = "agreed";
+import com.valvitor.dolphins.shared.service.UserManage;
 
+public class PrivacyPolicyDialog extends Dialog {
     private Activity mActivity;
     /**
      * 1: the start-up prompt, where disagreeing closes the activity.
@@ -108,8 +106,7 @@ public class PrivacyPolicyDialog extends Dialog {
     }
 
     private void onAgree() {
-        getContext().getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-                .edit().putBoolean(KEY_AGREED, true).apply();
+        UserManage.setAgreedPrivacyPolicy(true);
         dismiss();
     }
 

@@ -1,6 +1,8 @@
 package com.valvitor.dolphins.shared.service.contract;
 
+import com.valvitor.dolphins.module.cart.model.CartItem;
 import com.valvitor.dolphins.shared.bean.OrderResponse;
+import com.valvitor.dolphins.shared.bean.api.PaginationEntity;
 import com.valvitor.dolphins.shared.bean.api.RequestResult;
 
 import io.reactivex.Observable;
@@ -9,6 +11,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 购物车与直接下单 (CartManager's calls)
@@ -19,6 +22,12 @@ public interface ICartService {
      */
     @GET("cart/getAmount")
     Observable<RequestResult<Integer>> getAmount();
+
+    /**
+     * 购物车商品列表
+     */
+    @GET("cart/getCartList")
+    Observable<RequestResult<PaginationEntity<CartItem, Object>>> getCartList(@Query("pageOffset") int pageOffset);
 
     /**
      * 加入购物车

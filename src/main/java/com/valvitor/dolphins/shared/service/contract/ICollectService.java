@@ -8,7 +8,9 @@ import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 /**
@@ -22,4 +24,11 @@ public interface ICollectService {
     @FormUrlEncoded
     Observable<RequestResult<PaginationEntity<SkuInfo, Object>>> changeCollect(@Url String url,
                                                                                @Field("skuId") String skuId);
+
+    /**
+     * 我的收藏
+     */
+    @GET("collect/getCollectList")
+    Observable<RequestResult<PaginationEntity<SkuInfo, Object>>> getCollectList(@Query("pageOffset") int pageOffset,
+                                                                                @Query("pageSize") int pageSize);
 }

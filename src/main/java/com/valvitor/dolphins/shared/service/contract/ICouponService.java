@@ -1,6 +1,7 @@
 package com.valvitor.dolphins.shared.service.contract;
 
 import com.valvitor.dolphins.shared.bean.Coupon;
+import com.valvitor.dolphins.shared.bean.api.PaginationEntity;
 import com.valvitor.dolphins.shared.bean.api.RequestResult;
 
 import io.reactivex.Observable;
@@ -19,4 +20,11 @@ public interface ICouponService {
      */
     @GET("coupon/getProductCouponList")
     Observable<RequestResult<List<Coupon>>> getProductCouponList(@Query("productId") String productId);
+
+    /**
+     * 我的卡券包
+     */
+    @GET("coupon/getMyCouponList")
+    Observable<RequestResult<PaginationEntity<Coupon, Object>>> getMyCouponList(@Query("pageOffset") int pageOffset,
+                                                                                @Query("pageSize") int pageSize);
 }

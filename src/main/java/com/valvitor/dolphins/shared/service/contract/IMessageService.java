@@ -1,5 +1,6 @@
 package com.valvitor.dolphins.shared.service.contract;
 
+import com.valvitor.dolphins.shared.bean.MessageModel;
 import com.valvitor.dolphins.shared.bean.PrivateMessageDetailItemModel;
 import com.valvitor.dolphins.shared.bean.PrivateMessageItemModel;
 import com.valvitor.dolphins.shared.bean.TopicMessageModel;
@@ -64,4 +65,12 @@ public interface IMessageService {
     Observable<RequestResult<Object>> lookPostHd(@Field("postId") String postId,
                                                  @Field("memberId") String memberId,
                                                  @Field("hdId") String hdId);
+
+    /**
+     * 消息列表 (system messages)
+     */
+    @GET("message/getMessageList")
+    Observable<RequestResult<PaginationEntity<MessageModel, Object>>> getMessageList(
+            @Query("pageOffset") int pageOffset,
+            @Query("pageSize") int pageSize);
 }

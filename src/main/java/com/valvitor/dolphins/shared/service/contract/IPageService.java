@@ -9,6 +9,7 @@ import io.reactivex.Observable;
 import java.util.List;
 
 import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * 页面配置接口
@@ -25,4 +26,10 @@ public interface IPageService {
      */
     @GET("page/getShareInfo")
     Observable<RequestResult<ShareElmentInfoModel>> getShareInfo();
+
+    /**
+     * 自定义页面的元素 (pageId e.g. "to_be_shopkeeper")
+     */
+    @GET("page/getCustomPage")
+    Observable<RequestResult<List<Element>>> getCustomPage(@Query("pageId") String pageId);
 }

@@ -1,5 +1,6 @@
 package com.valvitor.dolphins.shared.service.contract;
 
+import com.valvitor.dolphins.module.groupBuy.model.MyGroupBuyModel;
 import com.valvitor.dolphins.module.likebuy.model.AddLikeBuyModel;
 import com.valvitor.dolphins.module.likebuy.model.LikeBuyDetailModel;
 import com.valvitor.dolphins.module.likebuy.model.LikeBuyProductModel;
@@ -183,4 +184,18 @@ public interface IProductService {
     @FormUrlEncoded
     Observable<RequestResult<Object>> addViewRecord(@Field("memberId") String memberId,
                                                     @Field("skuId") String skuId);
+
+    /**
+     * 特卖商品
+     */
+    @GET("product/getSaleProductList")
+    Observable<RequestResult<PaginationEntity<SkuInfo, Object>>> getSaleProductList(@Query("pageOffset") int pageOffset);
+
+    /**
+     * 我的团购
+     */
+    @GET("groupBuy/getMyGroupBuy")
+    Observable<RequestResult<PaginationEntity<MyGroupBuyModel, Object>>> getMyGroupBuy(
+            @Query("pageSize") int pageSize,
+            @Query("pageOffset") int pageOffset);
 }
