@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.valvitor.dolphins.module.MainActivity;
+import com.valvitor.dolphins.module.user.LoginActivity;
 
 import com.valvitor.dolphins.shared.manager.ServiceManager;
 
@@ -34,6 +39,10 @@ public final class AppRun {
 
     /** The stand-in, started once, with an empty data folder for each test (see {@link #data}). */
     public static StubServer server() {
+        // Singletons outlive a test in Robolectric's sandbox: start each test with new ones, as a new process would.
+        resetStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        resetStatic(org.simple.eventbus.EventBus.class, "sDefault");
+        resetStatic(com.valvitor.dolphins.shared.util.SessionUtil.class, "sInstance");
         try {
             if (sServer == null) {
                 sServer = new StubServer().start(0, Files.createTempDirectory("data").toFile());
@@ -44,6 +53,16 @@ public final class AppRun {
             System.setProperty(ServiceManager.BASE_URL_PROPERTY, sServer.getBaseUrl());
             return sServer;
         } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void resetStatic(Class<?> type, String field) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -98,6 +117,46 @@ public final class AppRun {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Starts the launcher activity, waits out its splash and returns the activity it opens (MainActivity). */
+    public static Activity start() {
+        Intent intent = launcher();
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity splash = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            Class<? extends Activity> nextType = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity main = Robolectric.buildActivity(nextType, next).setup().get();
+            settle();
+            return main;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Logs in as a user would from the started app: the me tab asks for a login, LoginActivity takes the phone and
+     * password, the stand-in answers login.json's token and user/getUserInfo.json's user (written here unless a test
+     * wrote its own), and the me tab then opens.
+     */
+    public static void login(MainActivity main) {
+        if (!new File(sData, "user/getUserInfo.json").exists()) {
+            data("user/getUserInfo", "{\"id\":\"10001\",\"nickName\":\"小海豚\",\"phone\":\"13800000000\",\"memberType\":1,\"invitationCode\":\"DOL10001\"}");
+        }
+        if (!new File(sData, "login.json").exists()) {
+            data("login", "{\"token\":\"t-13800000000\"}");
+        }
+        main.findViewById(R.id.tabMeLayout).performClick();
+        settle();
+        LoginActivity login = next(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.etPhone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("secret");
+        login.findViewById(R.id.tvLogin).performClick();
+        idleUntil(login::isFinishing);
+        main.findViewById(R.id.tabMeLayout).performClick();
+        settle();
+    }
+
     /** The intent of the launcher activity that the manifest declares. */
     public static Intent launcher() {
         return RuntimeEnvironment.getApplication().getPackageManager()
@@ -115,7 +174,7 @@ public final class AppRun {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
