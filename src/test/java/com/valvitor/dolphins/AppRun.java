@@ -43,6 +43,15 @@ public final class AppRun {
         resetStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
         resetStatic(org.simple.eventbus.EventBus.class, "sDefault");
         resetStatic(com.valvitor.dolphins.shared.util.SessionUtil.class, "sInstance");
+        resetStatic(com.valvitor.dolphins.module.diary.manage.CityManage.class, "sCurrentCityModel");
+        // ButterKnife's tap debounce is lifted by a posted message; a test that ends before it runs leaves taps off.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             if (sServer == null) {
                 sServer = new StubServer().start(0, Files.createTempDirectory("data").toFile());
@@ -111,6 +120,10 @@ public final class AppRun {
     /** Builds, starts and shows the activity that `from` started last. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // The system's permission request (MainActivity asks at start) is recorded as a start too: not a screen.
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
@@ -127,6 +140,8 @@ public final class AppRun {
             Intent next = shadowOf(splash).getNextStartedActivity();
             Class<? extends Activity> nextType = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity main = Robolectric.buildActivity(nextType, next).setup().get();
+            // A moment passes on the shown screen: its short delayed starts run (the feed's autoRefresh after 100 ms).
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
             settle();
             return main;
         } catch (ClassNotFoundException e) {
@@ -155,6 +170,61 @@ public final class AppRun {
         idleUntil(login::isFinishing);
         main.findViewById(R.id.tabMeLayout).performClick();
         settle();
+    }
+
+    /**
+     * Taps row `position` of a list as a finger would (down and up at its centre, or at the centre of the row's view
+     * `childId` when not 0), so touch-based item listeners see it; returns after the main looper has run.
+     */
+    public static void tapRow(android.support.v7.widget.RecyclerView list, int position, int childId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth() > 0 ? list.getWidth() : 1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + list.getMeasuredWidth(), list.getTop() + list.getMeasuredHeight());
+        android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position + " in the list");
+        }
+        View target = childId == 0 ? holder.itemView : holder.itemView.findViewById(childId);
+        Rect rect = new Rect();
+        target.getDrawingRect(rect);
+        list.offsetDescendantRectToMyCoords(target, rect);
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), 0);
+        list.dispatchTouchEvent(down);
+        list.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the first shown view under root whose text is `text` (a dialog's button, a menu title...). */
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no view with text " + text + " in " + texts(root));
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first shown view under `view` whose text is `text`, or null. */
+    public static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The intent of the launcher activity that the manifest declares. */

@@ -192,6 +192,7 @@ public class MainActivity extends BaseActivity {
         mToastHandler.sendEmptyMessageDelayed(SHOW_TOAST, (TimeUtils.getNowTimeMills() % 10) * 1000);
         updateMystatus();
         initRegisterCouponDialog();
+        initRedDialog();
     }
 
 

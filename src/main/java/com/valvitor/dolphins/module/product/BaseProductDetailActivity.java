@@ -1,6 +1,11 @@
 package com.valvitor.dolphins.module.product;
 
 import com.valvitor.dolphins.shared.basic.BaseActivity;
+import com.valvitor.dolphins.shared.bean.event.EventMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 商品详情基类: the ordinary and the service product pages. The SKU selector asks the page that
@@ -13,4 +18,20 @@ public abstract class BaseProductDetailActivity extends BaseActivity {
      * selector dialog rather than by the page's own bottom bar.
      */
     public abstract String getBottomGreyText(boolean isVipJoin);
+
+    /**
+     * Product pages register with EventBus in onCreate; a page that handles app events overrides
+     * this (or adds its own subscriber), the others receive them here and ignore them.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onProductEvent(EventMessage message) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
 }

@@ -717,12 +717,10 @@ public class NewProductDetailActivity extends BaseProductDetailActivity{
             mStoreCard.setVisibility(View.VISIBLE);
             mStoreCard.setStore(mProduct.store);
         }
-        // mProduct.store is dereferenced here without the null check used just above for the store
-        // card.
-        if (!StringUtils.isEmpty(mProduct.store.expressName)) {
+        if (mProduct.store != null && !StringUtils.isEmpty(mProduct.store.expressName)) {
             mTvExpress.setText(String.format("快递：%s", mProduct.store.expressName));
         }
-        mTvRegion.setText(mProduct. store.shipAddress);
+        mTvRegion.setText(mProduct.store == null ? null : mProduct.store.shipAddress);
         //加载详情
         WebViewUtil.loadDataToWebView(mWebview,mProduct.content);
         //抢购

@@ -775,9 +775,9 @@ public class ServiceProductDetailActivity extends BaseProductDetailActivity {
         switch (view.getId()) {
             case R.id.tvGoNearStore:
             case R.id.tvStoreGoNearStore:
-                // Opens the store list filtered by this product; -1 is passed as the last
-                // argument.
-                StoreManage.startNearStoreList(this, true, mProduct.productId, -1);
+                // Opens the store list filtered by this product; the store picked there comes
+                // back to onActivityResult.
+                StoreManage.startNearStoreList(this, true, mProduct.productId, REQUEST_CODE_NEAR_STORE);
                 break;
         }
     }

@@ -79,7 +79,7 @@ public class GuideActivity extends BaseActivity {
         if (!ontStart) {
             setGuideView();
         } else {
-            initSplash();
+            getGuideData();
         }
     }
 

@@ -396,6 +396,11 @@ public class NewUserCenterFragment extends BaseFragment implements SwipeRefreshL
         }
         mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_cs, "客户服务"));
         mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_subscribe, "关注我们"));
+        mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_cs, "消息"));
+        mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_attention, "会员订单"));
+        mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_coupon, "团购"));
+        mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_my_store, "成为店主"));
+        mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_collect, "集赞"));
         mMeLinksAdapter.setNewData(mMeLinkModels);
     }
 

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.valvitor.dolphins.R;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -22,6 +23,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 顶部标签页基类: a tab strip (mMagicIndicator) over a ViewPager (mViewPager) of getFragments,
@@ -48,6 +52,30 @@ public abstract class BaseTopTabActivity extends BaseActivity {
         getIntentData();
         initView();
         initData();
+        if (hasSubscriber()) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * Whether the page has @Subscribe methods (LikeBuyHomeActivity switches tabs on an event);
+     * only such a page is registered with EventBus, which refuses the others.
+     */
+    private boolean hasSubscriber() {
+        for (Class<?> type = getClass(); type != BaseTopTabActivity.class; type = type.getSuperclass()) {
+            for (Method method : type.getDeclaredMethods()) {
+                if (method.isAnnotationPresent(Subscribe.class)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public abstract String[] getTitles();

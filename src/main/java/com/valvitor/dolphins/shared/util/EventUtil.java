@@ -7,10 +7,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.valvitor.dolphins.module.diary.activity.DiaryArticleActivity;
+import com.valvitor.dolphins.module.diary.activity.DiaryVideoActivity;
 import com.valvitor.dolphins.module.diary.manage.DiaryManage;
 import com.valvitor.dolphins.module.order.OrderDetailActivity;
 import com.valvitor.dolphins.module.product.NewProductDetailActivity;
+import com.valvitor.dolphins.module.product.SalePriductListActivity;
 import com.valvitor.dolphins.module.product.ServiceProductDetailActivity;
+import com.valvitor.dolphins.module.search.SearchActivity;
 
 /**
  * 页面跳转: opens the screen for a product, a member, or an event sent by the server (an ad's
@@ -64,13 +68,30 @@ public class EventUtil {
     /**
      * Runs a server-sent event: "product" (target: a SKU id), "service-product" (target: a
      * service SKU id), "user" (target: a member id) or "link" (target: a web address, opened in
-     * the browser). An empty or unknown event does nothing.
+     * the browser), "article" (the expert articles, 大咖有约) or "material" (the material library,
+     * 美丽课堂) or "sale" (the products on sale, 特卖商品); these three need no target; "search" (the
+     * product search, target: an optional keyword to search at once). An empty or unknown event
+     * does nothing.
      */
     public static void compileEvent(Activity activity, String event, String target, boolean isNewTask) {
-        if (TextUtils.isEmpty(event) || TextUtils.isEmpty(target)) {
+        boolean needsTarget = !"article".equals(event) && !"material".equals(event) && !"sale".equals(event)
+                && !"search".equals(event);
+        if (TextUtils.isEmpty(event) || needsTarget && TextUtils.isEmpty(target)) {
             return;
         }
         switch (event) {
+            case "article":
+                start(activity, new Intent(activity, DiaryArticleActivity.class), isNewTask);
+                break;
+            case "material":
+                start(activity, new Intent(activity, DiaryVideoActivity.class), isNewTask);
+                break;
+            case "sale":
+                start(activity, new Intent(activity, SalePriductListActivity.class), isNewTask);
+                break;
+            case "search":
+                start(activity, new Intent(activity, SearchActivity.class).putExtra("keyword", target), isNewTask);
+                break;
             case "product":
                 viewProductDetail(activity, target, isNewTask, false);
                 break;

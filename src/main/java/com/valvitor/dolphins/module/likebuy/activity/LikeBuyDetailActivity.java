@@ -110,6 +110,7 @@ public class LikeBuyDetailActivity extends BaseListActivity {
         // list.
         if (isRefresh) {
             getLikeBuyDetail();
+            getBannerData();
 
         }
         // Pages hold 10 products each, and mCurrentPage comes from the base list activity.

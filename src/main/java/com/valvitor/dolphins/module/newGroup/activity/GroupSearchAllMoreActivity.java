@@ -137,6 +137,11 @@ public class GroupSearchAllMoreActivity extends BaseListActivity {
         return "详情";
     }
 
+    @Override
+    public int getContentLayoutRes() {
+        return R.layout.activity_group_search_all_more;
+    }
+
     /**
      * Replaces the in-memory list with the stored one, so tags from earlier visits count in
      * addHistoryTag's duplicate check.

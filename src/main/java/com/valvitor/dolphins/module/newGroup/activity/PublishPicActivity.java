@@ -2,6 +2,7 @@ package com.valvitor.dolphins.module.newGroup.activity;
 
 import android.content.ContentUris;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,6 +43,10 @@ import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -297,7 +302,8 @@ public class PublishPicActivity extends BaseActivity {
     }
 
     /**
-     * The url of an entry: a url as it is, a local file uploaded (pictures compressed first).
+     * The url of an entry: a url as it is, a local file uploaded (uploadImageNew, with the app's
+     * version; pictures compressed first).
      */
     private Observable<String> upload(String entry, boolean compress) {
         if (entry.startsWith("http")) {
@@ -307,12 +313,23 @@ public class PublishPicActivity extends BaseActivity {
             File file = UploadManager.uri2File(Uri.parse(entry), this);
             return compress ? Luban.with(this).load(file).get() : file;
         })
-                .flatMap(UploadManager::getUploadImageObservable)
+                .flatMap(file -> mService.uploadImageNew(RequestBody.create(MediaType.parse("text/plain"), getVersionName()),
+                        MultipartBody.Part.createFormData("file", file.getName(),
+                                RequestBody.create(MediaType.parse(compress ? "image/jpeg" : "application/octet-stream"), file))))
                 .map(result -> {
                     if (result.isFail()) {
                         throw new RuntimeException(result.message);
                     }
                     return result.data.url;
                 });
+    }
+
+    private String getVersionName() {
+        try {
+            String name = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

@@ -51,6 +51,7 @@ public class DownloadManage {
         }
 
         final AtomicInteger endCount = new AtomicInteger();
+        final AtomicInteger failCount = new AtomicInteger();
         DownloadTask.enqueue(tasks, new DownloadListener2() {
             @Override
             public void taskStart(@NonNull DownloadTask task) {
@@ -58,9 +59,16 @@ public class DownloadManage {
 
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
+                if (cause != EndCause.COMPLETED) {
+                    failCount.incrementAndGet();
+                }
                 // 所有任务都结束后才回调
                 if (endCount.incrementAndGet() == tasks.length) {
-                    listener.onSucceed(files);
+                    if (failCount.get() > 0) {
+                        listener.onError("下载失败");
+                    } else {
+                        listener.onSucceed(files);
+                    }
                 }
             }
         });

@@ -27,6 +27,7 @@ import com.zhihu.matisse.MimeType;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -79,9 +80,16 @@ public class StoreEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_edit);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         getIntentData();
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 

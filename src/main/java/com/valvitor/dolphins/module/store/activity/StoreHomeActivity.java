@@ -40,6 +40,7 @@ import com.valvitor.dolphins.shared.util.ImageUtil;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -72,8 +73,14 @@ public class StoreHomeActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_store_home);
     ButterKnife.bind(this);
+    EventBus.getDefault().register(this);
     initView();
     initData();
+  }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    EventBus.getDefault().unregister(this);
   }
 
   private void initView() {

@@ -10,6 +10,7 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valvitor.dolphins.R;
+import com.valvitor.dolphins.module.order.OrderListActivity;
 import com.valvitor.dolphins.module.store.adapter.StoreOrderAdapter;
 import com.valvitor.dolphins.module.store.manage.StoreManage;
 import com.valvitor.dolphins.module.store.model.StoreItemModel;
@@ -45,6 +46,9 @@ public class StoreOrderActivity extends BaseListTActivity<StoreOrder> {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+        // 销售订单: the seller tabs of the order list
+        getHeaderLayout().setRightText("销售订单");
+        getHeaderLayout().setOnRightClickListener(v -> startActivity(new Intent(this, OrderListActivity.class).putExtra("mode", OrderListActivity.MODE_SELLER)));
     }
 
     @Override

@@ -47,12 +47,10 @@ public class IncomeActivity extends BaseActivity {
         ButterKnife.bind(this);
         initView();
         initData();
-        EventBus.getDefault().register(this);
     }
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     private void initView() {

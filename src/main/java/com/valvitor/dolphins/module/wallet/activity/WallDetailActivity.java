@@ -88,7 +88,6 @@ public class WallDetailActivity extends BaseActivity {
         initIntent();
         initView();
         initData();
-        EventBus.getDefault().register(this);
     }
 
     private void initIntent() {
@@ -227,7 +226,5 @@ public class WallDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Undoes the register call made in onCreate.
-        EventBus.getDefault().unregister(this);
     }
 }

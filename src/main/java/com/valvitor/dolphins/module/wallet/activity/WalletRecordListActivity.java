@@ -151,6 +151,7 @@ public class WalletRecordListActivity extends BaseListActivity {
     @Override
     @SuppressLint("CheckResult")
     public void getData(boolean refresh) {
+        mCurrentPage = refresh ? 1 : mCurrentPage + 1;
         // Stays null for an unknown type. No request is made then, and the refresh indicator is
         // left alone.
         Observable<List<WalletRecordViewModel>> observable = null;
