@@ -1,17 +1,21 @@
 package com.valvitor.dolphins.module.user;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.valvitor.dolphins.R;
 import com.valvitor.dolphins.shared.basic.BaseActivity;
+import com.valvitor.dolphins.shared.basic.BaseRequestListener;
 import com.valvitor.dolphins.shared.basic.BaseSubscriber;
 import com.valvitor.dolphins.shared.bean.User;
 import com.valvitor.dolphins.shared.bean.UserToken;
+import com.valvitor.dolphins.shared.bean.WeChatLoginModel;
 import com.valvitor.dolphins.shared.bean.api.RequestResult;
 import com.valvitor.dolphins.shared.bean.event.EventMessage;
 import com.valvitor.dolphins.shared.constant.Event;
+import com.valvitor.dolphins.shared.manager.APIManager;
 import com.valvitor.dolphins.shared.manager.ServiceManager;
 import com.valvitor.dolphins.shared.service.UserManage;
 import com.valvitor.dolphins.shared.service.contract.IUserService;
@@ -24,9 +28,11 @@ import io.reactivex.functions.Function;
 
 import org.greenrobot.eventbus.EventBus;
 
+import wechat.WeChatAuth;
+
 /**
- * 登录: phone and password. On success the token and the user are kept in the session,
- * Event.loginSuccess is posted and the screen closes.
+ * 登录: phone and password, or WeChat. On success the token and the user are kept in the session,
+ * Event.loginSuccess is posted and the screen closes. "注册" opens RegisterActivity instead.
  */
 public class LoginActivity extends BaseActivity {
     /**
@@ -47,6 +53,11 @@ public class LoginActivity extends BaseActivity {
         mEtPhone = findViewById(R.id.etPhone);
         mEtPassword = findViewById(R.id.etPassword);
         findViewById(R.id.tvLogin).setOnClickListener(v -> login());
+        findViewById(R.id.tvRegister).setOnClickListener(v -> {
+            startActivity(new Intent(this, RegisterActivity.class));
+            finish();
+        });
+        findViewById(R.id.tvWxLogin).setOnClickListener(v -> WeChatAuth.authorize(this, this::wxLogin));
         mUserService = ServiceManager.getInstance().createService(IUserService.class);
     }
 
@@ -67,10 +78,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onNext(User user) {
                 super.onNext(user);
-                UserManage.login(user);
-                ToastUtil.success("登录成功");
-                EventBus.getDefault().post(new EventMessage(Event.loginSuccess));
-                finish();
+                onLogin(user);
             }
 
             @Override
@@ -81,6 +89,39 @@ public class LoginActivity extends BaseActivity {
         };
         subscriber.setProgressDialog(getProgressDialog());
         execute(observable, subscriber);
+    }
+
+    /**
+     * WeChat sign-in: the server answers the WeChat user for the code; a member already (a token)
+     * is logged in, a new one completes the sign-up in WxRegisterActivity.
+     */
+    private void wxLogin(String code) {
+        APIManager.startRequest(mUserService.getAccessToken(code), new BaseRequestListener<WeChatLoginModel>(this) {
+            @Override
+            public void onSuccess(WeChatLoginModel result) {
+                if (TextUtils.isEmpty(result.token)) {
+                    Intent intent = new Intent(LoginActivity.this, WxRegisterActivity.class);
+                    intent.putExtra("data", result);
+                    startActivity(intent);
+                    finish();
+                    return;
+                }
+                SessionUtil.getInstance().setToken(result.token);
+                APIManager.startRequest(mUserService.getUserInfo(), new BaseRequestListener<User>(LoginActivity.this) {
+                    @Override
+                    public void onSuccess(User user) {
+                        onLogin(user);
+                    }
+                });
+            }
+        });
+    }
+
+    private void onLogin(User user) {
+        UserManage.login(user);
+        ToastUtil.success("登录成功");
+        EventBus.getDefault().post(new EventMessage(Event.loginSuccess));
+        finish();
     }
 
     /**

@@ -22,8 +22,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvitor.dolphins.R;
 import com.valvitor.dolphins.module.user.model.MyMemberDetail;
 import com.valvitor.dolphins.shared.basic.BaseActivity;
+import com.valvitor.dolphins.shared.basic.BaseRequestListener;
+import com.valvitor.dolphins.shared.manager.APIManager;
 import com.valvitor.dolphins.shared.manager.ServiceManager;
 import com.valvitor.dolphins.shared.service.contract.IUserService;
+import com.valvitor.dolphins.shared.util.FrescoUtil;
+import com.valvitor.dolphins.shared.util.MoneyUtil;
 import com.valvitor.dolphins.shared.util.ShareUtils;
 import com.valvitor.dolphins.shared.util.ToastUtil;
 
@@ -114,6 +118,22 @@ public class NewMemberDetailActivity extends BaseActivity {
 
   private void initData() {
     IUserService service = ServiceManager.getInstance().createService(IUserService.class);
+    APIManager.startRequest(service.getMemberDetail(mID), new BaseRequestListener<MyMemberDetail>(this) {
+      @Override
+      public void onSuccess(MyMemberDetail result) {
+        mResult = result;
+        setTitle(result.nickName);
+        FrescoUtil.setImage(mIvAvatar, result.headImage);
+        mTvName.setText(result.nickName);
+        mTvLevel.setText(result.vipType);
+        mTvPhone.setText(result.phone);
+        mTvDate.setText(result.createDate);
+        mTvMonthSales.setText(MoneyUtil.centToYuanStrNoZero(mType == 0 ? result.monthConsumeMoney : result.monthSaleMoney));
+        mTvMonthIncome.setText(MoneyUtil.centToYuanStrNoZero(result.monthIncome));
+        mTvMemberCount.setText(String.valueOf(result.lowerNum));
+        mTvShareMember.setText(result.shareMemberName);
+      }
+    });
   }
 
   @OnClick(R.id.tvShare)

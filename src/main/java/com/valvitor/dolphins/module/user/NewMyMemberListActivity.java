@@ -1,5 +1,6 @@
 package com.valvitor.dolphins.module.user;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -105,7 +106,9 @@ public class NewMyMemberListActivity extends BaseListActivity {
 
     @Override
     public void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
-
+        Intent intent = new Intent(this, NewMemberDetailActivity.class);
+        intent.putExtra("id", mAdapter.getItem(position).memberId);
+        startActivity(intent);
     }
 
     @Override

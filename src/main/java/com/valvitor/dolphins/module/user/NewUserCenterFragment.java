@@ -401,6 +401,10 @@ public class NewUserCenterFragment extends BaseFragment implements SwipeRefreshL
         mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_coupon, "团购"));
         mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_my_store, "成为店主"));
         mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_collect, "集赞"));
+        mMeLinkModels.add(new MeLinkModel(R.drawable.ic_store_link_my_member, "我的会员"));
+        mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_channel_management, "升级进度"));
+        mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_coupon, "果实奖励"));
+        mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_invitation_code, "绑定银行卡"));
         mMeLinksAdapter.setNewData(mMeLinkModels);
     }
 
@@ -483,8 +487,8 @@ public class NewUserCenterFragment extends BaseFragment implements SwipeRefreshL
     }
 
     /**
-     * Only some of these titles are built by setLinkLayout. Bank card, customer service and my
-     * store run their own logic instead of setting an intent.
+     * setLinkLayout builds each of these titles (渠道管理 and 我的门店 by member type). Bank card,
+     * customer service and my store run their own logic instead of setting an intent.
      */
     private void meLinkClick(String title) {
         Intent intent = null;

@@ -79,7 +79,7 @@ public class RewardActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
           Intent intent = new Intent(RewardActivity.this, RewardHistoryListActivity.class);
-          startActivity(intent);
+          startActivityForResult(intent, 1);
         }
       });
       long currentTimeMillis = System.currentTimeMillis();
@@ -94,6 +94,15 @@ public class RewardActivity extends BaseActivity {
       mSeasonProfitStr.setText("获得的果实");
     }
     setLeftBlack();
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // The picked month (MONTH, MONTHSTR) opens this screen for that month.
+    if (requestCode == 1 && resultCode == RESULT_OK) {
+      startActivity(new Intent(this, RewardActivity.class).putExtras(data));
+    }
   }
 
   private void getIntentData() {

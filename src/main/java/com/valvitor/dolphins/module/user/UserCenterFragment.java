@@ -32,6 +32,7 @@ import com.valvitor.dolphins.module.order.NewRefundsOrderListActivity;
 import com.valvitor.dolphins.module.order.OrderListActivity;
 import com.valvitor.dolphins.module.page.CustomPageActivity;
 import com.valvitor.dolphins.module.qrcode.QrCodeShowActivity;
+import com.valvitor.dolphins.module.redPacket.RedPacketListActivity;
 import com.valvitor.dolphins.module.store.activity.StoreExpressSettingActivity;
 import com.valvitor.dolphins.module.store.activity.StoreSettingActivity;
 import com.valvitor.dolphins.module.user.model.SignModel;
@@ -414,7 +415,7 @@ public class UserCenterFragment extends BaseFragment implements SwipeRefreshLayo
 
     @OnClick(R.id.linkeRedPacket)
     public void linkeRedPacket() {
-        notOpen();
+        start(RedPacketListActivity.class);
     }
 
     @OnClick(R.id.linkNotice)

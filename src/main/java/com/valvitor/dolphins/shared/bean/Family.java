@@ -18,6 +18,8 @@ public class Family extends BaseModel {
     public int totalRecord;
 
     public static class DatasEntity extends BaseModel {
+        @SerializedName("memberId")
+        public String memberId;
         @SerializedName("headImage")
         public String headImage;
         @SerializedName("nickName")

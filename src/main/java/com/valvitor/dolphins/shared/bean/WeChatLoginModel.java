@@ -15,4 +15,9 @@ public class WeChatLoginModel extends BaseModel {
     public String nickName;
     @SerializedName("headImage")
     public String headImage;
+    /**
+     * The login token, when this WeChat user is already a member
+     */
+    @SerializedName("token")
+    public String token;
 }

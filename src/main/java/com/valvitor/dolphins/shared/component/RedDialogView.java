@@ -1,7 +1,7 @@
 /*
- * Content of the red-envelope dialog on MainActivity: a red card saying how many red envelopes
- * the user has, and under it a round close button whose click goes to the listener set by
- * setCloseClickListener.
+ * Content of the red-envelope dialog on MainActivity: a red card with a gold coin (spinning with
+ * RpAnimation) saying how many red envelopes the user has, and under it a round close button whose
+ * click goes to the listener set by setCloseClickListener.
  */
 package com.valvitor.dolphins.shared.component;
 
@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valvitor.dolphins.module.redPacket.RpAnimation;
 import com.valvitor.dolphins.shared.bean.RedDialog;
 
 import java.util.Locale;
@@ -23,6 +24,7 @@ public class RedDialogView extends LinearLayout {
 
     protected TextView mTvTitle;
     protected TextView mTvNum;
+    protected TextView mTvCoin;
     protected TextView mIvClose;
 
     private OnClickListener mCloseListener;
@@ -52,6 +54,18 @@ public class RedDialogView extends LinearLayout {
         mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         mTvTitle.getPaint().setFakeBoldText(true);
         card.addView(mTvTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+
+        mTvCoin = new TextView(context);
+        mTvCoin.setText("红包");
+        mTvCoin.setTextColor(Color.parseColor("#E83B3B"));
+        mTvCoin.setGravity(Gravity.CENTER);
+        GradientDrawable coinBg = new GradientDrawable();
+        coinBg.setShape(GradientDrawable.OVAL);
+        coinBg.setColor(Color.parseColor("#FFE2A8"));
+        mTvCoin.setBackground(coinBg);
+        LayoutParams coinParams = new LayoutParams(dp2px(64), dp2px(64));
+        coinParams.topMargin = dp2px(16);
+        card.addView(mTvCoin, coinParams);
 
         mTvNum = new TextView(context);
         mTvNum.setTextColor(Color.WHITE);
@@ -85,6 +99,7 @@ public class RedDialogView extends LinearLayout {
 
     public void setData(RedDialog data) {
         mTvNum.setText(String.format(Locale.getDefault(), "您有%d个红包待使用", data.redEnvelopeNum));
+        mTvCoin.startAnimation(new RpAnimation());
     }
 
     private int dp2px(float dp) {

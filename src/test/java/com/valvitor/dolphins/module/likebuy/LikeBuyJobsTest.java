@@ -323,8 +323,9 @@ public class LikeBuyJobsTest {
         AppRun.idleUntil(() -> row(list, 0) != null);
         click(row(list, 0));
         NewProductDetailActivity product = AppRun.next(home, NewProductDetailActivity.class);
-        AppRun.idleUntil(() -> product.findViewById(R.id.tvLikeBuy).getVisibility() == View.VISIBLE);
-        assertEquals("价值199元", text(product, R.id.tvRetailPrice));
+        AppRun.idleUntil(() -> "价值199元".equals(text(product, R.id.tvRetailPrice)));
+        assertTrue(product.findViewById(R.id.tvLikeBuy).isShown());
+        assertFalse(product.findViewById(R.id.addToCartBtn).isShown());
         assertEquals(View.GONE, product.findViewById(R.id.storeCard).getVisibility());
         click(product.findViewById(R.id.tvLikeBuy));
         View sku = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -337,7 +338,8 @@ public class LikeBuyJobsTest {
                 + "\"collectCode\":\"CC1\",\"expiresDate\":\"2099-01-01 00:00:00\""));
         click(row(list, 0));
         NewProductDetailActivity going = AppRun.next(home, NewProductDetailActivity.class);
-        AppRun.idleUntil(() -> going.findViewById(R.id.tvLikeBuyIng).getVisibility() == View.VISIBLE);
+        AppRun.idleUntil(() -> going.findViewById(R.id.tvLikeBuyIng).isShown());
+        assertFalse(going.findViewById(R.id.tvLikeBuy).isShown());
         AppRun.idleUntil(() -> text(going, R.id.tvLikeBuyTime).startsWith("距离集赞结束仅剩 "));
         click(going.findViewById(R.id.tvLikeBuyIng));
         Intent campaign = started(going);

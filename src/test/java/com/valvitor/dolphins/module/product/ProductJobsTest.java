@@ -131,6 +131,7 @@ public class ProductJobsTest {
         assertEquals("相关日记(3)", text(detail, R.id.tvDiaryCount));
         assertEquals("镀晶很亮", text(detail, R.id.tvDiaryContent));
         assertEquals("正品保证", text(detail, R.id.tvProductAuth1));
+        assertFalse(detail.findViewById(R.id.tvProductAuth2).isShown());
         StubServer.Request store = server.lastRequest("store/getNearByStoreDetail");
         assertEquals("st1", store.query.get("memberId"));
         assertEquals("p1", store.query.get("productId"));
@@ -479,8 +480,9 @@ public class ProductJobsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutActivity).getVisibility());
         assertEquals("3", text(detail, R.id.cartBtnBadgeTv));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.cartBtnBadgeTv).getVisibility());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.addToCartBtn).getVisibility());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.buyNowBtn).getVisibility());
+        assertTrue(detail.findViewById(R.id.addToCartBtn).isShown());
+        assertTrue(detail.findViewById(R.id.buyNowBtn).isShown());
+        assertFalse(detail.findViewById(R.id.tvLikeBuy).isShown() || detail.findViewById(R.id.tvLikeBuyIng).isShown());
         assertEquals("g1", server.lastRequest("product/addViewRecord").form.get("skuId"));
     }
 
@@ -645,7 +647,7 @@ public class ProductJobsTest {
         AppRun.data("cart/getCartList", "{\"list\":[{\"skuId\":\"g1\",\"skuName\":\"保湿面霜\",\"properties\":\"50ml\",\"price\":9900,\"amount\":2}],\"total\":1,\"totalPage\":1}");
         MainActivity main = (MainActivity) AppRun.start();
         click(main.findViewById(R.id.tabCommunityLayout));
-        AppRun.idleUntil(() -> find(main.getWindow().getDecorView(), R.id.layoutProduct) != null || hasText(main, "面霜"));
+        AppRun.idleUntil(() -> hasText(main, "面霜"));
         clickEntry(main, "面霜");
         NewProductDetailActivity detail = AppRun.next(main, NewProductDetailActivity.class);
         AppRun.idleUntil(() -> text(detail, R.id.tvSales).length() > 0);

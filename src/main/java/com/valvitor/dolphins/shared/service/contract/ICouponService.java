@@ -1,6 +1,7 @@
 package com.valvitor.dolphins.shared.service.contract;
 
 import com.valvitor.dolphins.shared.bean.Coupon;
+import com.valvitor.dolphins.shared.bean.RedPacketModel;
 import com.valvitor.dolphins.shared.bean.api.PaginationEntity;
 import com.valvitor.dolphins.shared.bean.api.RequestResult;
 
@@ -27,4 +28,11 @@ public interface ICouponService {
     @GET("coupon/getMyCouponList")
     Observable<RequestResult<PaginationEntity<Coupon, Object>>> getMyCouponList(@Query("pageOffset") int pageOffset,
                                                                                 @Query("pageSize") int pageSize);
+
+    /**
+     * 我的红包
+     */
+    @GET("redEnvelope/getList")
+    Observable<RequestResult<PaginationEntity<RedPacketModel, Object>>> getRedPacketList(@Query("pageOffset") int pageOffset,
+                                                                                         @Query("pageSize") int pageSize);
 }

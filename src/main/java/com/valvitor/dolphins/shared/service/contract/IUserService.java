@@ -6,6 +6,7 @@ import com.valvitor.dolphins.module.auth.model.CardItemModel;
 import com.valvitor.dolphins.module.qrcode.model.GetSubscribe;
 import com.valvitor.dolphins.module.store.model.NearStoreListModel;
 import com.valvitor.dolphins.module.store.model.StoreItemModel;
+import com.valvitor.dolphins.module.user.model.MyMemberDetail;
 import com.valvitor.dolphins.module.user.model.MyMemberItem;
 import com.valvitor.dolphins.module.user.model.SignModel;
 import com.valvitor.dolphins.module.user.model.UpMemberModel;
@@ -199,6 +200,15 @@ public interface IUserService {
      */
     @GET("user/getMemberInfoByMemberId")
     Observable<RequestResult<User>> getMemberInfoByMemberId(@Query("memberId") String memberId);
+
+    /**
+     * 获取我的会员详情
+     *
+     * @param memberId
+     * @return
+     */
+    @GET("family/getMemberDetail")
+    Observable<RequestResult<MyMemberDetail>> getMemberDetail(@Query("memberId") String memberId);
 
 
     /**
