@@ -338,6 +338,7 @@ public class DiaryWriteJobsTest {
         RecyclerView chips = library.findViewById(R.id.head_recycleView);
         AppRun.idleUntil(() -> rowOrNull(chips, 0) != null);
         ViewGroup searchBar = library.findViewById(R.id.search_bar);
+        AppRun.idleUntil(() -> find(searchBar, EditText.class) != null);
         find(searchBar, EditText.class).setText("补水");
         AppRun.clickText(searchBar, "搜索");
         AppRun.idleUntil(() -> "补水".equals(server.lastRequest("materialLibrary/getMaterialLibraryList").query.get("keys")));

@@ -300,7 +300,7 @@ public class ChannelJobsTest {
         assertTrue(print("U23", members).contains("我的会员(7)|全部会员|全部级别|小虾|VIP会员  |直属|¥99"));
         assertEquals("99", query(server, "family/getFamilyList").get("memberType"));
         clickParent(members, "全部级别");
-        assertTrue(print("U23", members).contains("全部|VIP会员|"));
+        AppRun.idleUntil(() -> print("U23", members).contains("全部|VIP会员|"));
         assertFalse(texts(root).contains("公司"));
         tapRowWith(root, "VIP会员");
         AppRun.idleUntil(() -> "1".equals(query(server, "family/getFamilyList").get("memberType")));
