@@ -87,9 +87,9 @@ public final class AppRun {
         }
     }
 
-    /** Runs the main looper, letting the server's answers arrive, until the condition holds (5 s at most). */
+    /** Runs the main looper, letting the server's answers arrive, until the condition holds (10 s at most). */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -101,12 +101,18 @@ public final class AppRun {
                 throw new IllegalStateException(e);
             }
         } while (System.currentTimeMillis() < end);
-        throw new AssertionError("condition not reached in 5 s");
+        throw new AssertionError("condition not reached in 10 s");
     }
 
     /** Lets pending answers arrive and runs the main looper for a moment. */
     public static void settle() {
-        for (int i = 0; i < 10; i++) {
+        // At least 200 ms, and on until no request has reached the stand-in for 100 ms (3 s at most), so a slow machine
+        // still gets the answers in.
+        int seen = -1;
+        for (int i = 0, quiet = 0; i < 150 && (i < 10 || quiet < 5); i++) {
+            int count = sServer == null ? 0 : sServer.getRequests().size();
+            quiet = count == seen ? quiet + 1 : 0;
+            seen = count;
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

@@ -16,13 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-public class CouponRuleView extends LinearLayout {
+public class CouponRuleView extends CloseCardView {
 
     protected TextView mTvTitle;
     protected TextView mTvRule;
-    protected TextView mIvClose;
 
-    private OnClickListener mCloseListener;
 
     public CouponRuleView(Context context) {
         this(context, null);
@@ -30,8 +28,6 @@ public class CouponRuleView extends LinearLayout {
 
     public CouponRuleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER_HORIZONTAL);
 
         LinearLayout card = new LinearLayout(context);
         card.setOrientation(VERTICAL);
@@ -60,34 +56,12 @@ public class CouponRuleView extends LinearLayout {
         mTvRule.setLineSpacing(dp2px(4), 1f);
         scrollView.addView(mTvRule, new ScrollView.LayoutParams(ScrollView.LayoutParams.MATCH_PARENT, ScrollView.LayoutParams.WRAP_CONTENT));
 
-        mIvClose = new TextView(context);
-        mIvClose.setText("×");
-        mIvClose.setTextColor(Color.WHITE);
-        mIvClose.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-        mIvClose.setGravity(Gravity.CENTER);
-        GradientDrawable closeBg = new GradientDrawable();
-        closeBg.setShape(GradientDrawable.OVAL);
-        closeBg.setStroke(dp2px(1), Color.WHITE);
-        mIvClose.setBackground(closeBg);
-        LayoutParams closeParams = new LayoutParams(dp2px(36), dp2px(36));
-        closeParams.topMargin = dp2px(20);
-        addView(mIvClose, closeParams);
-        mIvClose.setOnClickListener(view -> {
-            if (mCloseListener != null) {
-                mCloseListener.onClick(view);
-            }
-        });
+        addCloseButton();
     }
 
-    public void setCloseClickListener(OnClickListener listener) {
-        mCloseListener = listener;
-    }
 
     public void setData(String rule) {
         mTvRule.setText(rule);
     }
 
-    private int dp2px(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
-    }
 }

@@ -20,14 +20,12 @@ import com.valvitor.dolphins.shared.bean.RedDialog;
 
 import java.util.Locale;
 
-public class RedDialogView extends LinearLayout {
+public class RedDialogView extends CloseCardView {
 
     protected TextView mTvTitle;
     protected TextView mTvNum;
     protected TextView mTvCoin;
-    protected TextView mIvClose;
 
-    private OnClickListener mCloseListener;
 
     public RedDialogView(Context context) {
         this(context, null);
@@ -35,8 +33,6 @@ public class RedDialogView extends LinearLayout {
 
     public RedDialogView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER_HORIZONTAL);
 
         LinearLayout card = new LinearLayout(context);
         card.setOrientation(VERTICAL);
@@ -74,35 +70,13 @@ public class RedDialogView extends LinearLayout {
         numParams.topMargin = dp2px(16);
         card.addView(mTvNum, numParams);
 
-        mIvClose = new TextView(context);
-        mIvClose.setText("×");
-        mIvClose.setTextColor(Color.WHITE);
-        mIvClose.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-        mIvClose.setGravity(Gravity.CENTER);
-        GradientDrawable closeBg = new GradientDrawable();
-        closeBg.setShape(GradientDrawable.OVAL);
-        closeBg.setStroke(dp2px(1), Color.WHITE);
-        mIvClose.setBackground(closeBg);
-        LayoutParams closeParams = new LayoutParams(dp2px(36), dp2px(36));
-        closeParams.topMargin = dp2px(20);
-        addView(mIvClose, closeParams);
-        mIvClose.setOnClickListener(view -> {
-            if (mCloseListener != null) {
-                mCloseListener.onClick(view);
-            }
-        });
+        addCloseButton();
     }
 
-    public void setCloseClickListener(OnClickListener listener) {
-        mCloseListener = listener;
-    }
 
     public void setData(RedDialog data) {
         mTvNum.setText(String.format(Locale.getDefault(), "您有%d个红包待使用", data.redEnvelopeNum));
         mTvCoin.startAnimation(new RpAnimation());
     }
 
-    private int dp2px(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
-    }
 }

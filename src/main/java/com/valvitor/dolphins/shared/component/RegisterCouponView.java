@@ -18,14 +18,12 @@ import android.widget.TextView;
 
 import com.valvitor.dolphins.shared.bean.RegsiterCoupon;
 
-public class RegisterCouponView extends LinearLayout {
+public class RegisterCouponView extends CloseCardView {
 
     protected TextView mTvTitle;
     protected LinearLayout mLayoutCoupons;
     protected TextView mTvRule;
-    protected TextView mIvClose;
 
-    private OnClickListener mCloseListener;
     private OnClickListener mRuleListener;
 
     public RegisterCouponView(Context context) {
@@ -34,8 +32,6 @@ public class RegisterCouponView extends LinearLayout {
 
     public RegisterCouponView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER_HORIZONTAL);
 
         LinearLayout card = new LinearLayout(context);
         card.setOrientation(VERTICAL);
@@ -73,28 +69,9 @@ public class RegisterCouponView extends LinearLayout {
             }
         });
 
-        mIvClose = new TextView(context);
-        mIvClose.setText("×");
-        mIvClose.setTextColor(Color.WHITE);
-        mIvClose.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-        mIvClose.setGravity(Gravity.CENTER);
-        GradientDrawable closeBg = new GradientDrawable();
-        closeBg.setShape(GradientDrawable.OVAL);
-        closeBg.setStroke(dp2px(1), Color.WHITE);
-        mIvClose.setBackground(closeBg);
-        LayoutParams closeParams = new LayoutParams(dp2px(36), dp2px(36));
-        closeParams.topMargin = dp2px(20);
-        addView(mIvClose, closeParams);
-        mIvClose.setOnClickListener(view -> {
-            if (mCloseListener != null) {
-                mCloseListener.onClick(view);
-            }
-        });
+        addCloseButton();
     }
 
-    public void setCloseClickListener(OnClickListener listener) {
-        mCloseListener = listener;
-    }
 
     public void setRuleClickListener(OnClickListener listener) {
         mRuleListener = listener;
@@ -122,7 +99,4 @@ public class RegisterCouponView extends LinearLayout {
         }
     }
 
-    private int dp2px(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
-    }
 }

@@ -152,6 +152,7 @@ public class DiaryReadJobsTest {
         row(feedList(main), 0).performClick();
         DiaryBookDetailActivity book = AppRun.next(main, DiaryBookDetailActivity.class);
         AppRun.idleUntil(() -> row(list(book), 1) != null);
+        AppRun.settle();
         return book;
     }
 
@@ -200,7 +201,9 @@ public class DiaryReadJobsTest {
         assertEquals("m2", server.lastRequest("memberNote/open/getNoteBook").query.get("memberId"));
 
         book.findViewById(R.id.tvSort).performClick();
-        AppRun.idleUntil(() -> server.requests("memberNote/open/getNoteList").size() == 2);
+        AppRun.idleUntil(() -> server.requests("memberNote/open/getNoteList").size() == 2
+                && server.requests("memberNote/open/getNoteBook").size() == 2);
+        AppRun.settle();
         assertEquals("时间正序", text(book, R.id.tvSort));
         assertEquals("asc", server.lastRequest("memberNote/open/getNoteList").query.get("orderBy"));
         assertEquals(2, server.requests("memberNote/open/getNoteBook").size());

@@ -193,6 +193,8 @@ public class SearchJobsTest {
         ShadowToast.reset();
         GroupSearchAllActivity posts = searchAll(main);
         AppRun.idleUntil(() -> ((ViewGroup) posts.findViewById(R.id.hotKeywordsLayout)).getChildCount() == 1);
+        AppRun.settle();
+        server.clearRequests();
         ((ViewGroup) posts.findViewById(R.id.hotKeywordsLayout)).getChildAt(0).performClick();
         assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
         AppRun.idleUntil(() -> server.lastRequest("posts/searchPost") != null);
