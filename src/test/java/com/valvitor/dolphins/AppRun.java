@@ -87,12 +87,13 @@ public final class AppRun {
         }
     }
 
-    /** Runs the main looper, letting the server's answers arrive, until the condition holds (10 s at most). */
+    /** Runs the main looper, letting the server's answers arrive, until the condition holds (10 s at most), then settles. */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
+                settle();
                 return;
             }
             try {

@@ -157,6 +157,7 @@ public class CommunityJobsTest {
         rowView(homeList(main), 1, R.id.tvContent).performClick();
         GroupDetailActivity detail = AppRun.next(main, GroupDetailActivity.class);
         AppRun.idleUntil(() -> text(detail.findViewById(R.id.tvContent)).length() > 0);
+        AppRun.settle();
         return detail;
     }
 
