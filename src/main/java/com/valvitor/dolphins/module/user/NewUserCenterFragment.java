@@ -40,8 +40,11 @@ import com.valvitor.dolphins.module.order.NewRefundsOrderListActivity;
 import com.valvitor.dolphins.module.order.OrderListActivity;
 import com.valvitor.dolphins.module.page.CustomPageActivity;
 import com.valvitor.dolphins.module.qrcode.QrCodeShowActivity;
+import com.valvitor.dolphins.module.redPacket.RedPacketListActivity;
 import com.valvitor.dolphins.module.store.activity.StoreErrorActivity;
+import com.valvitor.dolphins.module.store.activity.StoreExpressSettingActivity;
 import com.valvitor.dolphins.module.store.activity.StoreHomeActivity;
+import com.valvitor.dolphins.module.store.activity.StoreSettingActivity;
 import com.valvitor.dolphins.module.user.adapter.MeLinksAdapter;
 import com.valvitor.dolphins.module.wallet.activity.HtbActivity;
 import com.valvitor.dolphins.module.wallet.activity.IncomeActivity;
@@ -405,6 +408,9 @@ public class NewUserCenterFragment extends BaseFragment implements SwipeRefreshL
         mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_channel_management, "升级进度"));
         mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_coupon, "果实奖励"));
         mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_invitation_code, "绑定银行卡"));
+        mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_coupon, "红包"));
+        mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_my_store, "店铺设置"));
+        mMeLinkModels.add(new MeLinkModel(R.drawable.ic_store_link_order, "发货设置"));
         mMeLinksAdapter.setNewData(mMeLinkModels);
     }
 
@@ -516,6 +522,15 @@ public class NewUserCenterFragment extends BaseFragment implements SwipeRefreshL
                 break;
             case "卡券包":
                 intent = new Intent(getContext(), MyCouponListActivity.class);
+                break;
+            case "红包":
+                intent = new Intent(getContext(), RedPacketListActivity.class);
+                break;
+            case "店铺设置":
+                intent = new Intent(getContext(), StoreSettingActivity.class);
+                break;
+            case "发货设置":
+                intent = new Intent(getContext(), StoreExpressSettingActivity.class);
                 break;
             case "收藏":
                 intent = new Intent(getContext(), CollectListActivity.class);

@@ -8,6 +8,8 @@ import java.io.Serializable;
  * 优惠券
  */
 public class Coupon implements Serializable {
+    @SerializedName("couponId")
+    public String couponId;
     @SerializedName("title")
     public String title;
 }

@@ -453,7 +453,7 @@ public class ProductJobsTest {
 
     static void regularData() {
         AppRun.data("product/getProductComment", COMMENTS);
-        AppRun.data("coupon/getProductCouponList", "[{\"title\":\"满100减10\"},{\"title\":\"新人券\"}]");
+        AppRun.data("coupon/getProductCouponList", "[{\"couponId\":\"cp1\",\"title\":\"满100减10\"},{\"couponId\":\"cp2\",\"title\":\"新人券\"}]");
         AppRun.data("product/getAdData", "{\"advertisement\":[{\"pageStatus\":0,\"image\":\"http://img/ad.jpg\",\"event\":\"product\",\"target\":\"g2\"}],\"recommend\":[]}");
         AppRun.data("cart/getAmount", "3");
     }
@@ -586,14 +586,22 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void p10CouponsAreListed() {
+    public void p10CouponsAreListedAndReceived() {
         StubServer server = AppRun.server();
         regularData();
         NewProductDetailActivity detail = openRegular(GSKU, GPRODUCT);
         assertEquals("pg1", server.lastRequest("coupon/getProductCouponList").query.get("productId"));
         click(detail.findViewById(R.id.couponLayout));
-        List<String> texts = allTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<String> texts = allTexts(sheet);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("优惠券", "满100减10", "新人券")));
+        AppRun.clickText(sheet, "新人券");
+        AppRun.idleUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("cp2", server.lastRequest("coupon/receiveCoupon").form.get("couponId"));
+        AppRun.data("coupon/receiveCoupon", "{\"code\":1,\"message\":\"已领取过该优惠券\"}");
+        AppRun.clickText(sheet, "满100减10");
+        AppRun.idleUntil(() -> "已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("cp1", server.lastRequest("coupon/receiveCoupon").form.get("couponId"));
     }
 
     @Test

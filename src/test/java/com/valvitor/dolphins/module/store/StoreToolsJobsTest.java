@@ -45,6 +45,7 @@ import com.valvitor.dolphins.module.store.activity.StoreHomeGuestActivity;
 import com.valvitor.dolphins.module.store.activity.StoreOrderActivity;
 import com.valvitor.dolphins.module.store.activity.StoreQualActivity;
 import com.valvitor.dolphins.module.store.activity.StoreSettingActivity;
+import com.valvitor.dolphins.module.user.MeMenuJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -256,18 +257,19 @@ public class StoreToolsJobsTest {
             + "\"district\":\"南山区\",\"address\":\"科技园1号\",\"contacts\":\"王店长\",\"phone\":\"13800000000\",\"expressName\":\"顺丰\","
             + "\"shipAddress\":\"广东省深圳市\",\"shipType\":1}";
 
-    /** St16 and St17 are opened by the legacy me page's links, which send a plain intent; here after the app started and logged in. */
-    static <T extends Activity> T openFromMePage(Class<T> type) {
+    /** St16 and St17 are opened by the me page's links 店铺设置 and 发货设置, after the app started and logged in. */
+    static <T extends Activity> T openFromMePage(Class<T> type, String link) {
         MainActivity main = (MainActivity) AppRun.start();
         AppRun.login(main);
-        return Robolectric.buildActivity(type, new Intent(main, type)).setup().get();
+        MeMenuJobsTest.tapLink(main, link);
+        return AppRun.next(main, type);
     }
 
     @Test
     public void st16StoreSettingsAreEditedAndSentWhole() {
         StubServer server = AppRun.server();
         AppRun.data("store/getEditMemberStore", MEMBER_STORE);
-        StoreSettingActivity setting = openFromMePage(StoreSettingActivity.class);
+        StoreSettingActivity setting = openFromMePage(StoreSettingActivity.class, "店铺设置");
         AppRun.idleUntil(() -> "海豚商城".equals(text(setting, R.id.etName)));
         assertEquals("广东省深圳市南山区", text(setting, R.id.tvCity));
         assertEquals("包邮", text(setting, R.id.tvShipType));
@@ -293,7 +295,7 @@ public class StoreToolsJobsTest {
     public void st16EmptyNameOrPhoneIsNotSent() {
         StubServer server = AppRun.server();
         AppRun.data("store/getEditMemberStore", MEMBER_STORE);
-        StoreSettingActivity setting = openFromMePage(StoreSettingActivity.class);
+        StoreSettingActivity setting = openFromMePage(StoreSettingActivity.class, "店铺设置");
         AppRun.idleUntil(() -> "海豚商城".equals(text(setting, R.id.etName)));
         type(setting, R.id.etName, " ");
         click(setting, R.id.tvSubmit);
@@ -312,7 +314,7 @@ public class StoreToolsJobsTest {
         StubServer server = AppRun.server();
         AppRun.data("store/getStoreFreight", "[{\"provinceId\":\"44\",\"provinceName\":\"广东省\",\"initFreight\":1000,\"addFreight\":500},"
                 + "{\"provinceId\":\"11\",\"provinceName\":\"北京市\",\"initFreight\":1500,\"addFreight\":800}]");
-        StoreExpressSettingActivity freight = openFromMePage(StoreExpressSettingActivity.class);
+        StoreExpressSettingActivity freight = openFromMePage(StoreExpressSettingActivity.class, "发货设置");
         RecyclerView list = freight.findViewById(R.id.rvList);
         AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         layout(list);

@@ -478,7 +478,7 @@ public class AccountJobsTest {
         AppRun.clickText(dialog(), "×");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        legacy(main).getView().findViewById(R.id.linkeRedPacket).performClick();
+        MeMenuJobsTest.tapLink(main, "红包");
         RedPacketListActivity list = AppRun.next(main, RedPacketListActivity.class);
         AppRun.idleUntil(() -> shown(list).contains("过期红包"));
         System.out.println("R1 " + shown(list));

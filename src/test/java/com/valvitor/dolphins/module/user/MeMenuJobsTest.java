@@ -53,7 +53,7 @@ public class MeMenuJobsTest {
     }
 
     /** Taps the me page's menu entry titled `title`. */
-    static void tapLink(MainActivity main, String title) {
+    public static void tapLink(MainActivity main, String title) {
         RecyclerView links = main.findViewById(R.id.rvMeLinks);
         @SuppressWarnings("unchecked")
         List<MeLinkModel> models = ((BaseQuickAdapter<MeLinkModel, ?>) links.getAdapter()).getData();

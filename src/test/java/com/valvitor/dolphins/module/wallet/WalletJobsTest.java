@@ -146,6 +146,9 @@ public class WalletJobsTest {
         AppRun.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认转账");
         TransferCheckIdActivity check = AppRun.next(transfer, TransferCheckIdActivity.class);
         assertTrue(shown(check).containsAll(Arrays.asList("验证身份", "138****0000")));
+        check.findViewById(R.id.tvGetCheckNumber).performClick();
+        AppRun.idleUntil(() -> server.lastRequest("captcha/getCaptchaForCheck") != null);
+        assertEquals("13800000000", server.lastRequest("captcha/getCaptchaForCheck").query.get("phone"));
         type(check, R.id.etCode, "1234");
         type(check, R.id.etPassword, "secret");
         check.findViewById(R.id.confirmBtn).performClick();
@@ -321,6 +324,27 @@ public class WalletJobsTest {
         AppRun.idleUntil(() -> "05".equals(server.lastRequest("htb/getHtbList").query.get("month")));
         assertEquals(String.valueOf(wheels.get(0).getMaxValue()), server.lastRequest("htb/getHtbList").query.get("year"));
         assertTrue(shown(records).contains(wheels.get(0).getMaxValue() + "年5月 ▾"));
+
+        AppRun.data("htb/getHtbType", "[{\"name\":\"收入\",\"type\":\"1\"},{\"name\":\"支出\",\"type\":\"2\"}]");
+        AppRun.clickText(records.findViewById(R.id.screenView), "全部类型 ▾");
+        ViewGroup types = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView big = (RecyclerView) types.getChildAt(0);
+        RecyclerView small = (RecyclerView) types.getChildAt(1);
+        AppRun.idleUntil(() -> big.getAdapter().getItemCount() == 3);
+        AppRun.data("htb/getHtbType", "[{\"name\":\"转账\",\"type\":\"21\"},{\"name\":\"购物抵扣\",\"type\":\"22\"}]");
+        AppRun.tapRow(big, 2, 0);
+        AppRun.idleUntil(() -> small.getAdapter().getItemCount() == 3);
+        assertEquals("2", server.lastRequest("htb/getHtbType").query.get("bigType"));
+        AppRun.tapRow(small, 1, 0);
+        AppRun.idleUntil(() -> "21".equals(server.lastRequest("htb/getHtbList").query.get("type")));
+        assertEquals("2", server.lastRequest("htb/getHtbList").query.get("bigType"));
+        assertEquals("05", server.lastRequest("htb/getHtbList").query.get("month"));
+        assertTrue(shown(records).contains("转账 ▾"));
+        AppRun.clickText(records.findViewById(R.id.screenView), "转账 ▾");
+        AppRun.tapRow(big, 0, 0);
+        AppRun.idleUntil(() -> server.lastRequest("htb/getHtbList").query.get("bigType") == null);
+        assertNull(server.lastRequest("htb/getHtbList").query.get("type"));
+        assertTrue(shown(records).contains("全部类型 ▾"));
     }
 
     @Test

@@ -27,7 +27,6 @@ import com.valvitor.dolphins.shared.util.CountDownRxUtils;
 import com.valvitor.dolphins.shared.util.SessionUtil;
 import com.valvitor.dolphins.shared.util.StringUtil;
 import com.valvitor.dolphins.shared.util.ToastUtil;
-import com.valvitor.dolphins.shared.util.UiUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,9 +100,6 @@ public class TransferCheckIdActivity extends BaseActivity {
     @OnClick(R.id.tvGetCheckNumber)
     public void getCode() {
         String sign = StringUtil.md5("CAPTCHA_SECRET_KEY_PLACEHOLDER" + mUser.phone);
-        if (!UiUtils.checkETPhone(mEtCode)) {
-            return;
-        }
         APIManager.startRequest(mCaptchaService.getCaptchaForCheck(sign, mUser.phone),
                 new BaseRequestListener<Object>(this) {
                     @Override

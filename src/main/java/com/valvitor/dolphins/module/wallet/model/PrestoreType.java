@@ -9,4 +9,9 @@ import com.valvitor.dolphins.shared.basic.BaseModel;
 public class PrestoreType extends BaseModel {
     @SerializedName("name")
     public String name;
+    /**
+     * The value sent as bigType or type.
+     */
+    @SerializedName("type")
+    public String type;
 }

@@ -2,9 +2,11 @@
  * 明细筛选栏 (wallet records): a month filter on the left ("全部时间" or "2019年5月") and the
  * total of the listed records on the right (setTotalText). A tap on the filter drops a month
  * picker under the bar, with the shade (setYinYing) over the list while it is open: "确定" picks
- * the year and month (month as two digits, "05"), "全部时间" clears them; either way the
- * SelectChangeListener gets the filters (big type, small type, year, month) and the list reloads.
- * There is no type filter here, so the big and small types go out as null.
+ * the year and month (month as two digits, "05"), "全部时间" clears them. Beside it the type filter
+ * ("全部类型") drops two lists: the big types of the record kind (setType picks the path of
+ * getRecordType) and, once one is tapped, its small types; a small type (or its "全部") picks the
+ * pair, the big list's "全部" clears both. Either way the SelectChangeListener gets the filters
+ * (big type, small type, year, month) and the list reloads.
  */
 package com.valvitor.dolphins.module.wallet.view;
 
@@ -19,9 +21,23 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.valvitor.dolphins.shared.manager.PopupWindowManage;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.valvitor.dolphins.module.wallet.activity.WalletRecordListActivity;
+import com.valvitor.dolphins.module.wallet.adapter.SprinnerTypeAdapter;
+import com.valvitor.dolphins.module.wallet.model.PrestoreType;
+import com.valvitor.dolphins.shared.basic.BaseRequestListener;
+import com.valvitor.dolphins.shared.manager.APIManager;
+import com.valvitor.dolphins.shared.manager.PopupWindowManage;
+import com.valvitor.dolphins.shared.manager.ServiceManager;
+import com.valvitor.dolphins.shared.service.contract.IWalletService;
+
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 public class WalletFilterView extends LinearLayout {
@@ -36,17 +52,25 @@ public class WalletFilterView extends LinearLayout {
     private static final int YEARS = 10;
 
     private TextView mDateTv;
+    private TextView mTypeTv;
     private TextView mTotalTv;
     private View mYinYing;
     private PopupWindowManage mWindowManage;
     private LinearLayout mPickerView;
     private NumberPicker mYearPicker;
     private NumberPicker mMonthPicker;
+    private PopupWindowManage mTypeWindowManage;
+    private LinearLayout mTypeView;
+    private SprinnerTypeAdapter mBigTypeAdapter;
+    private SprinnerTypeAdapter mSmallTypeAdapter;
 
     private SelectChangeListener mSelectChangeListener;
     private int mType;
     private String mYear;
     private String mMonth;
+    private String mBigType;
+    private String mSmallType;
+    private String mPickedBigType;
 
     public WalletFilterView(Context context) {
         this(context, null);
@@ -67,6 +91,14 @@ public class WalletFilterView extends LinearLayout {
         mDateTv.setPadding(0, dp2px(12), dp2px(12), dp2px(12));
         mDateTv.setOnClickListener(v -> toggleDatePicker());
         addView(mDateTv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+
+        mTypeTv = new TextView(context);
+        mTypeTv.setTextColor(Color.parseColor("#333333"));
+        mTypeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        mTypeTv.setPadding(dp2px(12), dp2px(12), dp2px(12), dp2px(12));
+        mTypeTv.setText("全部类型 ▾");
+        mTypeTv.setOnClickListener(v -> toggleTypePicker());
+        addView(mTypeTv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         mTotalTv = new TextView(context);
         mTotalTv.setTextColor(Color.parseColor("#999999"));
@@ -130,9 +162,7 @@ public class WalletFilterView extends LinearLayout {
 
     private void toggleDatePicker() {
         if (mWindowManage == null) {
-            mWindowManage = PopupWindowManage.getInstance(getContext());
-            mWindowManage.setYinYing(mYinYing);
-            mWindowManage.setSelectView(mDateTv);
+            mWindowManage = createWindowManage(mDateTv);
         }
         if (mWindowManage.isShowing()) {
             mWindowManage.dismiss();
@@ -195,7 +225,109 @@ public class WalletFilterView extends LinearLayout {
         mMonth = month;
         showDate();
         if (mSelectChangeListener != null) {
-            mSelectChangeListener.onSelectChange(null, null, mYear, mMonth);
+            mSelectChangeListener.onSelectChange(mBigType, mSmallType, mYear, mMonth);
+        }
+    }
+
+    private PopupWindowManage createWindowManage(View selectView) {
+        PopupWindowManage windowManage = PopupWindowManage.getInstance(getContext());
+        windowManage.setYinYing(mYinYing);
+        windowManage.setSelectView(selectView);
+        return windowManage;
+    }
+
+    private void toggleTypePicker() {
+        if (mTypeWindowManage == null) {
+            mTypeWindowManage = createWindowManage(mTypeTv);
+        }
+        if (mTypeWindowManage.isShowing()) {
+            mTypeWindowManage.dismiss();
+            return;
+        }
+        if (mTypeView == null) {
+            mTypeView = new LinearLayout(getContext());
+            mTypeView.setBackgroundColor(Color.WHITE);
+            mBigTypeAdapter = addTypeList(position -> {
+                if (position == 0) {
+                    mBigTypeAdapter.selectPosition(0);
+                    mSmallTypeAdapter.setNewData(null);
+                    selectType(null, null, "全部类型");
+                    return;
+                }
+                mPickedBigType = mBigTypeAdapter.getItem(position).type;
+                mBigTypeAdapter.selectPosition(position);
+                loadTypes(mPickedBigType, mSmallTypeAdapter);
+            });
+            mSmallTypeAdapter = addTypeList(position -> {
+                PrestoreType item = mSmallTypeAdapter.getItem(position);
+                mSmallTypeAdapter.selectPosition(position);
+                selectType(mPickedBigType, position == 0 ? null : item.type,
+                        position == 0 ? mBigTypeAdapter.getItem(mBigTypeAdapter.getCurrentPosition()).name : item.name);
+            });
+            loadTypes(null, mBigTypeAdapter);
+        }
+        mTypeWindowManage.showWindow(this, mTypeView);
+    }
+
+    private interface OnTypeClickListener {
+        void onTypeClick(int position);
+    }
+
+    private SprinnerTypeAdapter addTypeList(OnTypeClickListener listener) {
+        RecyclerView recyclerView = new RecyclerView(getContext());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        SprinnerTypeAdapter adapter = new SprinnerTypeAdapter(new ArrayList<>());
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                listener.onTypeClick(position);
+            }
+        });
+        mTypeView.addView(recyclerView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        return adapter;
+    }
+
+    /**
+     * Fills the list with "全部" and the record kind's types (its big types when bigType is null).
+     */
+    private void loadTypes(String bigType, SprinnerTypeAdapter adapter) {
+        String url;
+        switch (mType) {
+            case WalletRecordListActivity.TYPE_HTB:
+                url = "htb/getHtbType";
+                break;
+            case WalletRecordListActivity.TYPE_BALANCE:
+                url = "profit/getBalanceType";
+                break;
+            default:
+                url = "profit/getProfitType";
+                break;
+        }
+        IWalletService service = ServiceManager.getInstance().createService(IWalletService.class);
+        APIManager.startRequest(service.getRecordType(url, bigType), new BaseRequestListener<List<PrestoreType>>() {
+            @Override
+            public void onSuccess(List<PrestoreType> result) {
+                List<PrestoreType> types = new ArrayList<>();
+                PrestoreType all = new PrestoreType();
+                all.name = "全部";
+                types.add(all);
+                if (result != null) {
+                    types.addAll(result);
+                }
+                adapter.setNewData(types);
+                adapter.selectPosition(0);
+            }
+        });
+    }
+
+    private void selectType(String bigType, String smallType, String name) {
+        mTypeWindowManage.dismiss();
+        mBigType = bigType;
+        mSmallType = smallType;
+        mTypeTv.setText(name + " ▾");
+        if (mSelectChangeListener != null) {
+            mSelectChangeListener.onSelectChange(mBigType, mSmallType, mYear, mMonth);
         }
     }
 

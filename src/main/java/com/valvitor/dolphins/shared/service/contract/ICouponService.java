@@ -9,7 +9,10 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -21,6 +24,13 @@ public interface ICouponService {
      */
     @GET("coupon/getProductCouponList")
     Observable<RequestResult<List<Coupon>>> getProductCouponList(@Query("productId") String productId);
+
+    /**
+     * 领取优惠券
+     */
+    @FormUrlEncoded
+    @POST("coupon/receiveCoupon")
+    Observable<RequestResult<Object>> receiveCoupon(@Field("couponId") String couponId);
 
     /**
      * 我的卡券包
