@@ -140,7 +140,7 @@ public class ChannelJobsTest {
         StubServer server = AppRun.server();
         ChannelManagementHomeActivity home = overview();
         AppRun.idleUntil(() -> shows(home, "门店数量 2"));
-        assertTrue(print("U14", home).contains("渠道管理|小海豚|我的下级|我的会员|12|门店数量 2|总会员数 30|VIP会员 10|金卡会员 8|钻石会员 5|金钻会员 1|1234|200|300|734|"));
+        assertTrue(print("U14", home).contains("渠道管理|小海豚|我的下级|我的会员|直属会员|12|门店数量 2|总会员数 30|VIP会员 10|金卡会员 8|钻石会员 5|金钻会员 1|月销售额|1234|轻医美|200|大健康|300|全球购|734|"));
         assertNull(query(server, "channel/getMeChannelInfo").get("memberId"));
     }
 
