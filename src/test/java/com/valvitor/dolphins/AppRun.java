@@ -202,7 +202,8 @@ public final class AppRun {
         list.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The finger stays off past the double-tap window, so the next tap near this one is a tap of its own.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 1));
     }
 
     /** Clicks the first shown view under root whose text is `text` (a dialog's button, a menu title...). */

@@ -321,14 +321,18 @@ public class StoreToolsJobsTest {
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("广东省", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
         assertEquals("10", ((EditText) first.findViewById(R.id.etInitFreight)).getText().toString());
-        ((EditText) first.findViewById(R.id.etInitFreight)).setText("12.5");
+        ((EditText) first.findViewById(R.id.etInitFreight)).setText("9.9");
+        ((EditText) first.findViewById(R.id.etAddFreight)).setText("");
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        ((EditText) second.findViewById(R.id.etAddFreight)).setText("16.8");
         click(freight, R.id.tvSubmit);
         AppRun.idleUntil(freight::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         JsonArray body = server.lastRequest("store/saveStoreFreight").json().getAsJsonArray();
-        assertEquals(1250, body.get(0).getAsJsonObject().get("initFreight").getAsInt());
-        assertEquals(500, body.get(0).getAsJsonObject().get("addFreight").getAsInt());
+        assertEquals(990, body.get(0).getAsJsonObject().get("initFreight").getAsInt());
+        assertEquals(0, body.get(0).getAsJsonObject().get("addFreight").getAsInt());
         assertEquals(1500, body.get(1).getAsJsonObject().get("initFreight").getAsInt());
+        assertEquals(1680, body.get(1).getAsJsonObject().get("addFreight").getAsInt());
     }
 
     @Test

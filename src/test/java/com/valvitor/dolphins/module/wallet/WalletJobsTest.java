@@ -325,12 +325,19 @@ public class WalletJobsTest {
         assertEquals(String.valueOf(wheels.get(0).getMaxValue()), server.lastRequest("htb/getHtbList").query.get("year"));
         assertTrue(shown(records).contains(wheels.get(0).getMaxValue() + "年5月 ▾"));
 
-        AppRun.data("htb/getHtbType", "[{\"name\":\"收入\",\"type\":\"1\"},{\"name\":\"支出\",\"type\":\"2\"}]");
+        AppRun.data("htb/getHtbType", "{\"code\":1,\"message\":\"服务繁忙\"}");
         AppRun.clickText(records.findViewById(R.id.screenView), "全部类型 ▾");
         ViewGroup types = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView big = (RecyclerView) types.getChildAt(0);
         RecyclerView small = (RecyclerView) types.getChildAt(1);
+        AppRun.idleUntil(() -> server.requests("htb/getHtbType").size() == 1);
+        AppRun.settle();
+        assertEquals(0, big.getAdapter().getItemCount());
+        AppRun.clickText(records.findViewById(R.id.screenView), "全部类型 ▾");
+        AppRun.data("htb/getHtbType", "[{\"name\":\"收入\",\"type\":\"1\"},{\"name\":\"支出\",\"type\":\"2\"}]");
+        AppRun.clickText(records.findViewById(R.id.screenView), "全部类型 ▾");
         AppRun.idleUntil(() -> big.getAdapter().getItemCount() == 3);
+        assertEquals(2, server.requests("htb/getHtbType").size());
         AppRun.data("htb/getHtbType", "[{\"name\":\"转账\",\"type\":\"21\"},{\"name\":\"购物抵扣\",\"type\":\"22\"}]");
         AppRun.tapRow(big, 2, 0);
         AppRun.idleUntil(() -> small.getAdapter().getItemCount() == 3);
@@ -341,6 +348,11 @@ public class WalletJobsTest {
         assertEquals("05", server.lastRequest("htb/getHtbList").query.get("month"));
         assertTrue(shown(records).contains("转账 ▾"));
         AppRun.clickText(records.findViewById(R.id.screenView), "转账 ▾");
+        AppRun.data("htb/getHtbType", "{\"code\":1,\"message\":\"服务繁忙\"}");
+        AppRun.tapRow(big, 1, 0);
+        AppRun.idleUntil(() -> "1".equals(server.lastRequest("htb/getHtbType").query.get("bigType")));
+        AppRun.settle();
+        assertEquals(0, small.getAdapter().getItemCount());
         AppRun.tapRow(big, 0, 0);
         AppRun.idleUntil(() -> server.lastRequest("htb/getHtbList").query.get("bigType") == null);
         assertNull(server.lastRequest("htb/getHtbList").query.get("type"));

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.valvitor.dolphins.R;
 import com.valvitor.dolphins.shared.bean.StoreFreight;
 import com.valvitor.dolphins.shared.util.ConvertUtil;
+import com.valvitor.dolphins.shared.util.MoneyUtil;
 
 import java.util.List;
 
@@ -47,9 +48,9 @@ public class ExpressSettingAdapter extends BaseQuickAdapter<StoreFreight,BaseVie
                 if(StringUtils.isEmpty(s.toString())){
                     item.initFreight = 0;
                 }else {
-                    // Yuan text is scaled to cents and truncated by the int cast, e.g. "12.5"
-                    // gives 1250. Text that does not parse as a float throws here.
-                    item.initFreight = (int) (Float.parseFloat(s.toString())*100);
+                    // Yuan text is rounded to cents, e.g. "9.9" gives 990. Text that does not
+                    // parse as a number throws here.
+                    item.initFreight = (int) MoneyUtil.yuanStrToCentLong(s.toString());
                 }
             }
 
@@ -77,7 +78,7 @@ public class ExpressSettingAdapter extends BaseQuickAdapter<StoreFreight,BaseVie
                 if(StringUtils.isEmpty(s.toString())){
                     item.addFreight = 0;
                 }else {
-                    item.addFreight = (int) (Float.parseFloat(s.toString())*100);
+                    item.addFreight = (int) MoneyUtil.yuanStrToCentLong(s.toString());
                 }
             }
 

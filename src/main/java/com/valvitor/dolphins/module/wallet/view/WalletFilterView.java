@@ -256,6 +256,7 @@ public class WalletFilterView extends LinearLayout {
                 }
                 mPickedBigType = mBigTypeAdapter.getItem(position).type;
                 mBigTypeAdapter.selectPosition(position);
+                mSmallTypeAdapter.setNewData(null);
                 loadTypes(mPickedBigType, mSmallTypeAdapter);
             });
             mSmallTypeAdapter = addTypeList(position -> {
@@ -264,6 +265,9 @@ public class WalletFilterView extends LinearLayout {
                 selectType(mPickedBigType, position == 0 ? null : item.type,
                         position == 0 ? mBigTypeAdapter.getItem(mBigTypeAdapter.getCurrentPosition()).name : item.name);
             });
+        }
+        // Loaded again on each opening while a refused load has left the list empty.
+        if (mBigTypeAdapter.getData().isEmpty()) {
             loadTypes(null, mBigTypeAdapter);
         }
         mTypeWindowManage.showWindow(this, mTypeView);
