@@ -26,6 +26,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.valvitor.dolphins.R;
 import com.valvitor.dolphins.module.wallet.activity.WalletRecordListActivity;
 import com.valvitor.dolphins.module.wallet.adapter.SprinnerTypeAdapter;
 import com.valvitor.dolphins.module.wallet.model.PrestoreType;
@@ -85,7 +86,7 @@ public class WalletFilterView extends LinearLayout {
         setMinimumHeight(dp2px(44));
 
         mDateTv = new TextView(context);
-        mDateTv.setTextColor(Color.parseColor("#333333"));
+        mDateTv.setTextColor(getResources().getColorStateList(R.color.text_selectable));
         mDateTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mDateTv.setGravity(Gravity.CENTER_VERTICAL);
         mDateTv.setPadding(0, dp2px(12), dp2px(12), dp2px(12));
@@ -93,7 +94,7 @@ public class WalletFilterView extends LinearLayout {
         addView(mDateTv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         mTypeTv = new TextView(context);
-        mTypeTv.setTextColor(Color.parseColor("#333333"));
+        mTypeTv.setTextColor(getResources().getColorStateList(R.color.text_selectable));
         mTypeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mTypeTv.setPadding(dp2px(12), dp2px(12), dp2px(12), dp2px(12));
         mTypeTv.setText("全部类型 ▾");
