@@ -350,14 +350,21 @@ public class DiaryWriteJobsTest {
         assertEquals(null, category.findViewById(R.id.search_bar));
     }
 
-    /** D20: a video's "转发" downloads it and opens the share sheet with the file and its text. */
+    /** D20: "转发" downloads an image post's images or a video and opens the share sheet with the first file and its text. */
     @Test
     public void forwardMaterialVideo() throws IOException {
         StubServer server = AppRun.server();
         homeEntries();
         Files.write(new File(server.getUploadDir(), "clip.mp4").toPath(), new byte[]{1, 2, 3, 4});
+        Files.write(new File(server.getUploadDir(), "a.jpg").toPath(), new byte[]{1, 2});
+        Files.write(new File(server.getUploadDir(), "b.jpg").toPath(), new byte[]{3, 4, 5});
         AppRun.data("materialLibrary/getMaterialLibraryList", MATERIALS.replace("@", server.getBaseUrl()));
         DiaryVideoActivity library = openLibrary();
+        row(library, 0).findViewById(R.id.forward_tv).performClick();
+        AppRun.idleUntil(() -> shadowOf(library).peekNextStartedActivity() != null);
+        Intent image = shadowOf(library).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("补水小课堂", image.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(image.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/a.jpg"));
         row(library, 1).findViewById(R.id.forward_tv).performClick();
         AppRun.idleUntil(() -> shadowOf(library).peekNextStartedActivity() != null);
         Intent send = shadowOf(library).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

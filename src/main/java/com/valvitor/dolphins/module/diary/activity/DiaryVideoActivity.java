@@ -131,12 +131,13 @@ public class DiaryVideoActivity extends BaseListTActivity<MaterialVideoModule> {
     }
 
     /**
-     * Only the media URL is downloaded; the first downloaded file is shared together with the
-     * entry's text content.
+     * Type 1 entries download their images; any other type downloads its media URL. The first
+     * downloaded file is shared together with the entry's text content.
      */
     private void forWardVideoEvent(MaterialVideoModule model) {
         List<String> list = new ArrayList<>();
-        list.add(model.getMediaUrl());
+        if (model.getType() == 1) list.addAll(model.getImages());
+        else list.add(model.getMediaUrl());
         DownloadManage.downloadFiles(this, list, new DownloadManage.DownloadListener() {
             @Override
             public void onSucceed(List<File> files) {
