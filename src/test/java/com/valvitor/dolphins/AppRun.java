@@ -235,6 +235,22 @@ public final class AppRun {
         return null;
     }
 
+    /** The first view of the type under root (the list of a screen built in code, a floating button), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The intent of the launcher activity that the manifest declares. */
     public static Intent launcher() {
         return RuntimeEnvironment.getApplication().getPackageManager()

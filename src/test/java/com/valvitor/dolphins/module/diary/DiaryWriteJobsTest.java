@@ -338,8 +338,8 @@ public class DiaryWriteJobsTest {
         RecyclerView chips = library.findViewById(R.id.head_recycleView);
         AppRun.idleUntil(() -> rowOrNull(chips, 0) != null);
         ViewGroup searchBar = library.findViewById(R.id.search_bar);
-        AppRun.idleUntil(() -> find(searchBar, EditText.class) != null);
-        find(searchBar, EditText.class).setText("补水");
+        AppRun.idleUntil(() -> AppRun.find(searchBar, EditText.class) != null);
+        AppRun.find(searchBar, EditText.class).setText("补水");
         AppRun.clickText(searchBar, "搜索");
         AppRun.idleUntil(() -> "补水".equals(server.lastRequest("materialLibrary/getMaterialLibraryList").query.get("keys")));
         rowOrNull(chips, 0).performClick();
@@ -510,7 +510,7 @@ public class DiaryWriteJobsTest {
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         BGAPhotoPickerActivity picker = Robolectric.buildActivity(BGAPhotoPickerActivity.class, request.intent).setup().get();
         AppRun.settle();
-        RecyclerView photos = find(picker.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView photos = AppRun.find(picker.getWindow().getDecorView(), RecyclerView.class);
         for (int i = 0; i < n; i++) {
             photos.findViewHolderForAdapterPosition(i).itemView.performClick();
         }
@@ -567,21 +567,6 @@ public class DiaryWriteJobsTest {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 TextView found = textView(((ViewGroup) root).getChildAt(i), prefix);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

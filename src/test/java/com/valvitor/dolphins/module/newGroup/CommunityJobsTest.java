@@ -18,7 +18,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -110,22 +109,6 @@ public class CommunityJobsTest {
             }
         }
         return out;
-    }
-
-    /** The first view of the type under root (the list of a screen built in code, a floating button), or null. */
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static GroupListFragment page(GroupActivity activity, boolean upShare, int postType) {
@@ -220,8 +203,8 @@ public class CommunityJobsTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("我的美圈", "我的分享", "上级分享", "今天的分享")));
         assertTrue(requested(server, "posts/beautyCircle", "type", "0"));
         assertEquals("0", server.lastRequest("posts/referrerBeautyCircle").query.get("type"));
-        assertNull(find(page(group, true, 0).getView(), FloatingActionButton.class));
-        find(page(group, false, 0).getView(), FloatingActionButton.class).performClick();
+        assertNull(AppRun.find(page(group, true, 0).getView(), FloatingActionButton.class));
+        AppRun.find(page(group, false, 0).getView(), FloatingActionButton.class).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof GroupMenuDialog);
     }
 
@@ -237,8 +220,8 @@ public class CommunityJobsTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("素材库", "海屯湾官方")));
         assertTrue(requested(server, "posts/beautyCircle", "type", "1"));
         assertTrue(requested(server, "posts/beautyCircle", "type", "2"));
-        assertNull(find(page(group, false, 1).getView(), FloatingActionButton.class));
-        assertNotNull(find(page(group, false, 2).getView(), FloatingActionButton.class));
+        assertNull(AppRun.find(page(group, false, 1).getView(), FloatingActionButton.class));
+        assertNotNull(AppRun.find(page(group, false, 2).getView(), FloatingActionButton.class));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.valvitor.dolphins.module.newGroup;
 
-import static com.valvitor.dolphins.module.newGroup.CommunityJobsTest.find;
+import static com.valvitor.dolphins.AppRun.find;
 import static com.valvitor.dolphins.module.newGroup.CommunityJobsTest.home;
 import static com.valvitor.dolphins.module.newGroup.CommunityJobsTest.homeList;
 import static com.valvitor.dolphins.module.newGroup.CommunityJobsTest.page;

@@ -259,7 +259,7 @@ public class ProductJobsTest {
         List<String> texts = allTexts(dialog.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("我的足迹 (1/2)"));
         assertTrue(texts.toString(), texts.contains("玻璃镀晶"));
-        android.support.v4.view.ViewPager pager = findType(dialog.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
+        android.support.v4.view.ViewPager pager = AppRun.find(dialog.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
         pager.setCurrentItem(1, false);
         AppRun.settle();
         assertTrue(allTexts(dialog.getWindow().getDecorView()).contains("我的足迹 (2/2)"));
@@ -744,21 +744,6 @@ public class ProductJobsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> T findType(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findType(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

@@ -365,7 +365,7 @@ public class StoreJobsTest {
 
     /** Taps the row named `name` in the region sheet's list. */
     static void pickRegion(Dialog sheet, String name) {
-        ListView list = find(sheet.getWindow().getDecorView(), ListView.class);
+        ListView list = AppRun.find(sheet.getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(String.valueOf(list.getAdapter().getItem(i)))) {
                 list.performItemClick(null, i, i);
@@ -373,21 +373,6 @@ public class StoreJobsTest {
             }
         }
         throw new AssertionError("no region " + name);
-    }
-
-    static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static TextView textView(View root, String text) {

@@ -431,7 +431,7 @@ public class StoreToolsJobsTest {
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         BGAPhotoPickerActivity picker = Robolectric.buildActivity(BGAPhotoPickerActivity.class, request.intent).setup().get();
         AppRun.settle();
-        RecyclerView photos = StoreJobsTest.find(picker.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView photos = AppRun.find(picker.getWindow().getDecorView(), RecyclerView.class);
         photos.findViewHolderForAdapterPosition(0).itemView.performClick();
         StoreJobsTest.textView(picker.getWindow().getDecorView(), "完成(1/9)").performClick();
         shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
