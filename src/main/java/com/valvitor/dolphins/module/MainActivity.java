@@ -59,8 +59,11 @@ import com.valvitor.dolphins.shared.util.ToastUtil;
 
 import io.reactivex.functions.Consumer;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -103,6 +106,7 @@ public class MainActivity extends BaseActivity {
     private List<PopupTimeLag> mPopupTimes;
     private boolean mIsAllowShowRedDialog = false;
     private long mLastTime = 0;
+    private boolean mIsForeground = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,6 +191,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         LogUtils.e("onResume!!!!!");
+        mIsForeground = true;
         // Starts the order-toast loop 0–9 s after resume. For example, a clock ending in ...7 ms
         // gives 7 × 1000 = 7000 ms.
         mToastHandler.sendEmptyMessageDelayed(SHOW_TOAST, (TimeUtils.getNowTimeMills() % 10) * 1000);
@@ -200,6 +205,7 @@ public class MainActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         LogUtils.e("onPause!!!!!");
+        mIsForeground = false;
         // Both message types are dropped so the loop only runs while the activity is in the
         // foreground.
         mToastHandler.removeMessages(SHOW_TOAST);
@@ -377,6 +383,9 @@ public class MainActivity extends BaseActivity {
                 // The queue is replaced, not appended, so old entries are dropped.
                 mToastDatas.clear();
                 mToastDatas.addAll(result.datas);
+                if (!mIsForeground) {
+                    return;
+                }
                 mToastHandler.sendEmptyMessageDelayed(SHOW_TOAST, getPopupTime() * 1000);
             }
         });
@@ -384,8 +393,8 @@ public class MainActivity extends BaseActivity {
 
     //获取弹窗时间间隔
     private long getPopupTime() {
-        // Milliseconds elapsed in the current epoch day, taken modulo 86,400,000.
-        long nowTime = TimeUtils.getNowTimeMills() % (24 * 60 * 60 * 1000);
+        // Current local time of day, parsed the same way as the window bounds.
+        long nowTime = TimeUtils.string2Millis(new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date()), "HH:mm:ss");
         for (PopupTimeLag timeLag : mPopupTimes) {
             long startTime = TimeUtils.string2Millis(timeLag.startTime, "HH:mm:ss");
             long endTime = TimeUtils.string2Millis(timeLag.endTime, "HH:mm:ss");
