@@ -231,6 +231,17 @@ public class DiaryWriteJobsTest {
         AppRun.idleUntil(() -> server.requests("memberNote/getNoteBook").size() == 2);
     }
 
+    @Test
+    public void rewriteDiaryEntryOfABookWithoutServiceDate() {
+        AppRun.server();
+        bookData("");
+        DiaryDetailActivity diary = openDiary(openMyBook());
+        diary.findViewById(R.id.tvRewrite).performClick();
+        AddDiaryActivity edit = AppRun.next(diary, AddDiaryActivity.class);
+        assertEquals(daysAgo(4), text(edit, R.id.tvSelectDate));
+        assertEquals("", text(edit, R.id.tvDay));
+    }
+
     /** D11: on D9 a comment, then a reply to 小美's comment; each posted, and D9 reloads. */
     @Test
     public void commentOnDiaryAndReplyToComment() {

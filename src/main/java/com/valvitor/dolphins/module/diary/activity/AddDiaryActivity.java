@@ -207,12 +207,16 @@ public class AddDiaryActivity extends BaseActivity {
     }
 
     /**
-     * mServiceData is passed to setTime unguarded. If it is null (edit mode without a
-     * "serviceTime" extra), opening the picker fails.
+     * mServiceData is only applied when present. If it is null (edit mode without a
+     * "serviceTime" extra), the range starts on 2018-01-01, as DiaryManage's own default does.
      */
     private void showSelectDateDialog() {
         Calendar serviceCalendar = Calendar.getInstance();
-        serviceCalendar.setTime(mServiceData);
+        if (mServiceData != null) {
+            serviceCalendar.setTime(mServiceData);
+        } else {
+            serviceCalendar.set(2018, 0, 1);
+        }
         Calendar selectCalendar = Calendar.getInstance();
         if (mSelectDate != null) {
             selectCalendar.setTime(mSelectDate);
@@ -233,6 +237,11 @@ public class AddDiaryActivity extends BaseActivity {
     private void setDateView() {
 
         mTvSelectDate.setText(TimeUtils.date2String(mSelectDate, "yyyy-MM-dd"));
+        // Without a service date there is no day count to show.
+        if (mServiceData == null) {
+            mTvDay.setText("");
+            return;
+        }
 
         // The span counts from the service date to the selected date, and the label adds 1 so the
         // service day itself is day 1. For example, a service date of 2 and a selection of 5 gives
