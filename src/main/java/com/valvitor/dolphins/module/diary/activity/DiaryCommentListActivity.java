@@ -110,6 +110,7 @@ public class DiaryCommentListActivity extends BaseListTActivity<DiaryComment> {
      */
     @Subscriber(mode = ThreadMode.MAIN, tag = "add_comment_succeed")
     private void getMsg(DiaryEvent msg) {
+        mCurrentPage = 1;
         getData(true);
     }
 
