@@ -143,6 +143,12 @@ public class MemberNoteIndexActivity extends BaseListTActivity<DiaryGroupModel> 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mTvAttentionNum.getLayoutParams();
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             mTvAttentionNum.setLayoutParams(params);
+        } else {
+            mViewLine.setVisibility(View.VISIBLE);
+            mTvAttention.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mTvAttentionNum.getLayoutParams();
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            mTvAttentionNum.setLayoutParams(params);
         }
 
         // The click listener is replaced on each profile load and captures that load's model, so
