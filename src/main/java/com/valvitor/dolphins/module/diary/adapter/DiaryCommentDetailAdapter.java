@@ -2,6 +2,7 @@ package com.valvitor.dolphins.module.diary.adapter;
 
 import android.support.annotation.Nullable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.blankj.utilcode.utils.StringUtils;
@@ -38,7 +39,8 @@ public class DiaryCommentDetailAdapter extends BaseQuickAdapter<DiaryComment, Ba
         TextView textView = helper.getView(R.id.tvContent);
         // A non-empty byMemberId marks a reply. The text becomes "回复 <name in blue> : content".
         if (!StringUtils.isEmpty(item.byMemberId)) {
-            textView.setText(Html.fromHtml(String.format("回复  <font color=\"#3377ff\">%s</font> : %s", item.byNickName, item.content)));
+            textView.setText(Html.fromHtml(String.format("回复  <font color=\"#3377ff\">%s</font> : %s",
+                    TextUtils.htmlEncode(String.valueOf(item.byNickName)), TextUtils.htmlEncode(String.valueOf(item.content)))));
         }
     }
 }
