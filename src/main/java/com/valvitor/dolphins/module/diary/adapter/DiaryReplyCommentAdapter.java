@@ -2,6 +2,7 @@ package com.valvitor.dolphins.module.diary.adapter;
 
 import android.support.annotation.Nullable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,11 +38,11 @@ public class DiaryReplyCommentAdapter extends BaseQuickAdapter<DiaryReplyComment
                     "<font color=\"#3377ff\">%s</font> " +
                     "<font color=\"#999999\"> 回复 </font> " +
                     "<font color=\"#3377ff\">%s</font> " +
-                    "<font color=\"#999999\"> : %s</font>", item.nickName, item.byNickName, item.content)));
+                    "<font color=\"#999999\"> : %s</font>", escape(item.nickName), escape(item.byNickName), escape(item.content))));
         } else {
             textView.setText(Html.fromHtml(String.format("" +
                     "<font color=\"#3377ff\">%s</font> " +
-                    "<font color=\"#999999\"> : %s</font>", item.nickName, item.content)));
+                    "<font color=\"#999999\"> : %s</font>", escape(item.nickName), escape(item.content))));
         }
 
         helper.addOnClickListener(R.id.tvReplyComment);
@@ -59,6 +60,10 @@ public class DiaryReplyCommentAdapter extends BaseQuickAdapter<DiaryReplyComment
                 }
             }
         });
+    }
+
+    private static String escape(String text) {
+        return text == null ? null : TextUtils.htmlEncode(text);
     }
 
     /**
