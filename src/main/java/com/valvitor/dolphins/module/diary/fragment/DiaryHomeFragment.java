@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -100,6 +101,7 @@ public class DiaryHomeFragment extends BaseFragment {
     //scrollView顶部位置
     private int mMaxScrollHeight = SizeUtils.dp2px(200);
     private boolean mLastRvNest = false;
+    private final ViewTreeObserver.OnGlobalLayoutListener mElementLayoutListener = () -> mMaxScrollHeight = mLayoutElement.getHeight() - SizeUtils.dp2px(2);
 
 
     private ArrayList<Fragment> mFragments = new ArrayList<>();
@@ -235,7 +237,8 @@ public class DiaryHomeFragment extends BaseFragment {
                     // The measured height may still be 0 right after adding views. The layout
                     // listener updates it on each later layout pass.
                     mMaxScrollHeight = mLayoutElement.getMeasuredHeight() - SizeUtils.dp2px(2);
-                    mLayoutElement.getViewTreeObserver().addOnGlobalLayoutListener(() -> mMaxScrollHeight = mLayoutElement.getHeight() - SizeUtils.dp2px(2));
+                    mLayoutElement.getViewTreeObserver().removeOnGlobalLayoutListener(mElementLayoutListener);
+                    mLayoutElement.getViewTreeObserver().addOnGlobalLayoutListener(mElementLayoutListener);
                 } else {
                     // With no header elements the tabs are already at the top, so the list is
                     // switched to nested scrolling right away.
@@ -309,6 +312,9 @@ public class DiaryHomeFragment extends BaseFragment {
         // The outer view scrolls to the bottom first, so the tab bar is pinned before the popup
         // anchors to it.
         mScrollView.fullScroll(View.FOCUS_DOWN);
+        if (mWindowTabDatas == null) {
+            return;
+        }
         if (mDiaryTabWindowView == null) {
             mDiaryTabWindowView = new DiaryTabWindowView(getContext());
             // The popup view is built once, from the tab data present on first click. Later clicks
