@@ -107,11 +107,15 @@ public class CityManage {
   }
 
   /**
-   * Always published, even if null, so subscribers see every change of selection.
+   * Always publishes the city now in effect: the chosen one, or the located one once the selection
+   * is cleared with null. Nothing is published when neither is set.
    */
   public static void setCurrentCityModel(City currentCityModel) {
     sCurrentCityModel = currentCityModel;
-    sCityBehaviorSubject.onNext(sCurrentCityModel);
+    City fitCity = sCurrentCityModel != null ? sCurrentCityModel : sLocationCityModel;
+    if (fitCity != null) {
+      sCityBehaviorSubject.onNext(fitCity);
+    }
   }
 
   public static class City {
