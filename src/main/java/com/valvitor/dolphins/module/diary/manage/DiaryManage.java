@@ -73,8 +73,8 @@ public class DiaryManage {
         .setTitleText(title)
         .build();
 
-    // This overrides the selectDate passed in, so the picker always opens on today.
-    timePickerView.setDate(Calendar.getInstance());//注：根据需求来决定是否使用该方法
+    // The picker opens on the selectDate passed in.
+    timePickerView.setDate(selectDate);//注：根据需求来决定是否使用该方法
     timePickerView.show();
   }
 
