@@ -124,6 +124,18 @@ public class LikeBuyJobsTest {
     }
 
     @Test
+    public void l2ACampaignWithoutItsSkuIsStillListed() {
+        AppRun.server();
+        AppRun.data("likeBuy/getMyLikeBuy", MINE.replace(",\"sku\":{\"skuId\":\"l2\",\"status\":1}", ""));
+        LikeBuyHomeActivity home = openLikeBuy();
+        AppRun.clickText(home.getWindow().getDecorView(), "我的集赞");
+        RecyclerView list = list(home, 1);
+        AppRun.idleUntil(() -> row(list, 1) != null);
+        assertEquals("护手霜", ((TextView) row(list, 0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tvContinue).getVisibility());
+    }
+
+    @Test
     public void l1l2EmptyListsSayNothingToCollectAndSwitchBack() {
         AppRun.server();
         AppRun.data("likeBuy/getLikeBuyProduct", "{\"list\":[],\"total\":0,\"totalPage\":0}");

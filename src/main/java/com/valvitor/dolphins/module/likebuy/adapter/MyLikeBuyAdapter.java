@@ -34,11 +34,10 @@ public class MyLikeBuyAdapter extends BaseQuickAdapter<MyLikeBuyModel, BaseViewH
         helper.addOnClickListener(R.id.tvRestart);
         helper.addOnClickListener(R.id.tvContinue);
         SimpleDraweeView draweeView = helper.getView(R.id.ivImage);
-        // item.sku is dereferenced here and on the title line, so a null sku fails before the
-        // later sku null check is reached.
-        FrescoUtil.setImage(draweeView, item.sku.thumb, SizeUtils.dp2px(110), SizeUtils.dp2px(110));
+        // item.sku may be null; the row then shows the default image and the title without tags.
+        FrescoUtil.setImage(draweeView, item.sku == null ? null : item.sku.thumb, SizeUtils.dp2px(110), SizeUtils.dp2px(110));
         TextView tvTitle = helper.getView(R.id.tvTitle);
-        TextViewUtil.setTagTitle(tvTitle, item.skuTitle, item.sku.tags);//设置商品name，和softTag
+        TextViewUtil.setTagTitle(tvTitle, item.skuTitle, item.sku == null ? null : item.sku.tags);//设置商品name，和softTag
         helper.setText(R.id.tvTips, Html.fromHtml(getTipsStr(item)));
         //集点赞状态 1集赞中；2已完成集赞；3已过期
         helper.setVisible(R.id.layoutTime, item.collectStatus == 1);
