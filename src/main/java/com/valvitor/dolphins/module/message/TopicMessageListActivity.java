@@ -68,6 +68,16 @@ public class TopicMessageListActivity extends BaseListActivity {
                     mAdapter.loadMoreComplete();
                 }
             }
+
+            @Override
+            public void onError(Throwable e)
+            {
+                super.onError(e);
+                if (!showLoading) {
+                    mCurrentPage -= 1;
+                    mAdapter.loadMoreFail();
+                }
+            }
         });
     }
 
