@@ -148,6 +148,7 @@ public class GroupDetailActivity extends BaseListActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isRefresh) mCurrentPage--;
                         // On failure the scroll view is still marked as able to load more, so the
                         // user can scroll again to retry.
                         mScrollView.setIsLoadMoreSucceed(true);
