@@ -360,6 +360,10 @@ public class GroupSearchActivity extends BaseListActivity {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        mCurrentPage--;
+                        mAdapter.loadMoreFail();
+                    }
                 }
             });
         } else {
@@ -375,6 +379,10 @@ public class GroupSearchActivity extends BaseListActivity {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        mCurrentPage--;
+                        mAdapter.loadMoreFail();
+                    }
                 }
             });
         }
@@ -490,6 +498,7 @@ public class GroupSearchActivity extends BaseListActivity {
     private void removeLocalTag() {
         // Storing "" makes getLocalTags return no tags on the next load.
         mSpUtils.putString(mUserId, "");
+        mHistoryTagList.clear();
         mLayoutHistoryTop.setVisibility(View.GONE);
         mLayoutHistoryTags.removeAllViews();
     }
