@@ -96,6 +96,9 @@ public class SearchJobsTest {
         assertTrue(AppRun.texts(again.findViewById(R.id.layoutHistoryTags)).contains("面膜"));
         again.findViewById(R.id.cleanHistoryBtn).performClick();
         assertEquals(View.GONE, again.findViewById(R.id.layoutHistoryTop).getVisibility());
+        imeSearch(again, "眼霜");
+        again.finish();
+        assertEquals(java.util.Arrays.asList("眼霜"), AppRun.texts(searchAll(main).findViewById(R.id.layoutHistoryTags)));
     }
 
     @Test

@@ -393,6 +393,7 @@ public class GroupSearchAllActivity extends BaseListActivity {
      */
     private void removeLocalTag() {
         mSpUtils.putString(mUserId, "");
+        mHistoryTagList.clear();
         mLayoutHistoryTop.setVisibility(View.GONE);
         mLayoutHistoryTags.removeAllViews();
     }
