@@ -175,7 +175,7 @@ public class GroupSearchAllMoreActivity extends BaseListActivity {
 
         // A keyword from the intent loads the first page right away; without one, the box takes
         // focus so the user can type.
-        if (!mKeyword.isEmpty()) {
+        if (mKeyword != null && !mKeyword.isEmpty()) {
             getData(true);
         } else {
             mKeywordEt.requestFocus();
@@ -298,6 +298,10 @@ public class GroupSearchAllMoreActivity extends BaseListActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isRefresh) {
+                            mCurrentPage--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 }
         );
