@@ -79,6 +79,10 @@ public class LikeActivity extends BaseListActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isRefresh) {
+                            mCurrentPage--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 }
         );
