@@ -241,6 +241,17 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void g4ATipWithAnEmptyImageListIsListed() {
+        AppRun.server();
+        AppRun.data("posts/postCategory", "[{\"categoryId\":\"5\",\"name\":\"护肤\"}]");
+        MainActivity main = home(false, POST);
+        AppRun.data("posts/beautyCircle", "{\"list\":[" + TIP.replace("[\"http://127.0.0.1:1/t.jpg\"]", "[]") + "],\"totalPage\":1}");
+        rowView(homeList(main), 0, R.id.tvGanhuo).performClick();
+        GanhuoActivity tips = AppRun.next(main, GanhuoActivity.class);
+        AppRun.idleUntil(() -> AppRun.texts(tips.getWindow().getDecorView()).contains("控油小技巧"));
+    }
+
+    @Test
     public void g4OneCategoryNamesTheToolboxAndNoneKeepsItsTitle() {
         AppRun.server();
         AppRun.data("posts/postCategory", "[{\"categoryId\":\"9\",\"name\":\"计算器\"}]");

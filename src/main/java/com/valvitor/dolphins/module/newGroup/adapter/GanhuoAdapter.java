@@ -118,13 +118,14 @@ public class GanhuoAdapter extends BaseMultiItemQuickAdapter<GanhuoMultiItemMode
   //大图
   private void setBigView(BaseViewHolder helper, GroupItem groupItem) {
     helper.setText(R.id.tvTitle, groupItem.title);
-    // Visibility is checked for an empty list, but the get(0) call below still needs at least one
-    // URL.
+    // Visibility is checked for an empty list, and the image is only loaded when a URL exists.
     helper.setVisible(R.id.ivImage, groupItem.exts.iocUrl.size() > 0);
     helper.addOnClickListener(R.id.ivImage);
     SimpleDraweeView ivImage = helper.getView(R.id.ivImage);
     // A height of 0 is passed alongside the full screen width.
-    FrescoUtil.setImage(ivImage, groupItem.exts.iocUrl.get(0), ScreenUtils.getScreenWidth(), 0);
+    if (groupItem.exts.iocUrl.size() > 0) {
+      FrescoUtil.setImage(ivImage, groupItem.exts.iocUrl.get(0), ScreenUtils.getScreenWidth(), 0);
+    }
     helper.getView(R.id.ivImage)
         .setOnClickListener(v -> ImageUtil.previewImage(mContext, groupItem.exts.iocUrl, 0, true));
   }
