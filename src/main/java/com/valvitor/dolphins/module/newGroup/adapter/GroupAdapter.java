@@ -136,9 +136,12 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupMultiItemModel,
     }
     rvComment.setFocusableInTouchMode(false);
     rvComment.setLayoutManager(new LinearLayoutManager(mContext));
-    // A new touch listener is added on every bind and earlier ones are never removed, so they
-    // accumulate on recycled views.
-    rvComment.addOnItemTouchListener(new OnItemChildClickListener() {
+    // The touch listener from the previous bind is removed before a new one is added.
+    Object oldListener = rvComment.getTag(R.id.rvComment);
+    if (oldListener instanceof RecyclerView.OnItemTouchListener) {
+      rvComment.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldListener);
+    }
+    OnItemChildClickListener commentListener = new OnItemChildClickListener() {
       @Override public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         int id = view.getId();
         if (id == R.id.contentText || id == R.id.ivAvatar
@@ -147,14 +150,23 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupMultiItemModel,
           GroupManage.showCommomGroupDialog(mContext, groupItem,
               commentBeans.get(position),(item) ->{
                 //用回调返回的数据刷新该条目
-                mData.set(groupPosition, new GroupMultiItemModel(item));
-                // Position was captured at bind time; if rows shift before the callback runs, the
-                // wrong row is updated.
-                notifyItemChanged(groupPosition);
+                int currentPosition = -1;
+                for (int i = 0; i < mData.size(); i++) {
+                  if (mData.get(i).mItem == groupItem) {
+                    currentPosition = i;
+                    break;
+                  }
+                }
+                // The row is looked up again here, since rows may have shifted since binding.
+                if (currentPosition >= 0) {
+                  setData(currentPosition, new GroupMultiItemModel(item));
+                }
               });
         }
       }
-    });
+    };
+    rvComment.addOnItemTouchListener(commentListener);
+    rvComment.setTag(R.id.rvComment, commentListener);
   }
 
   //设置图片
@@ -187,8 +199,8 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupMultiItemModel,
       // Counts how many 34dp slots fit after reserving 160dp, e.g. a 1080px screen at 3x:
       // (1080-480)/102 = 5.
       int maxUser = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(160f)) / (imageSize + SizeUtils.dp2px(4f));
-      // The <= lets one avatar more than maxUser be added.
-      for (int i = 0; i <= maxUser && i < likeUsers.size(); i++) {
+      // At most maxUser avatars are added.
+      for (int i = 0; i < maxUser && i < likeUsers.size(); i++) {
         GroupItem.PraisePersionsEntity likeUser = likeUsers.get(i);
         SimpleDraweeView simpleDraweeView = new SimpleDraweeView(mContext);
         LinearLayout.LayoutParams params =
