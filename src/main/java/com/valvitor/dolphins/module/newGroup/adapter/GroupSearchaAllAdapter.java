@@ -50,7 +50,10 @@ public class GroupSearchaAllAdapter extends BaseQuickAdapter<SearchCategory, Bas
     linearlayoutManager.setAutoMeasureEnabled(true);
     rvDetail.setHasFixedSize(true);
     rvDetail.setLayoutManager(linearlayoutManager);
-    rvDetail.addItemDecoration(new ListDividerDecoration(activity));
+    if (rvDetail.getTag() == null) {
+      rvDetail.addItemDecoration(new ListDividerDecoration(activity));
+      rvDetail.setTag(Boolean.TRUE);
+    }
     rvDetail.setAdapter(searchParentAdapter);
 
     // The position indexes item.postList, which is the list handed to the nested adapter just
