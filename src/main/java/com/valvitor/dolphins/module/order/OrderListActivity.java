@@ -72,7 +72,7 @@ public class OrderListActivity extends BaseActivity {
 
     // A missing "mode" extra falls back to the buyer tabs.
     mMode = intent.getIntExtra("mode", MODE_BUYER);
-    mType = intent.getExtras().getString("type");
+    mType = intent.getStringExtra("type");
   }
 
   private void initView() {
