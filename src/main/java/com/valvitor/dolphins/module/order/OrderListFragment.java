@@ -73,8 +73,10 @@ public class OrderListFragment extends BaseFragment implements PageManager.Reque
     super.onCreateView(inflater, container, savedInstanceState);
     View view = inflater.inflate(R.layout.base_list_layout, container, false);
     ButterKnife.bind(this, view);
-    // Registered for each created view. onDestroy unregisters it only if it is still registered.
-    EventBus.getDefault().register(this);
+    // Registered once per instance; recreated views reuse it. onDestroy unregisters it only if it is still registered.
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
     mOrderService = ServiceManager.getInstance().createService(IOrderService.class);
 
     // Must precede initView, which builds the adapter from mPage.model.
