@@ -104,9 +104,9 @@ public class PlaceAnServiceOrderActivity extends BaseActivity {
             @Override
             public void onSuccess(ProfitData result) {
                 super.onSuccess(result);
-                // The balance must strictly exceed the SKU's htbRatePrice. An exactly equal
-                // balance falls into the "still short" branch, which then shows a shortfall of 0.
-                if (result.htbAvailable > mSkuInfo.htbRatePrice) {
+                // The balance must be at least the SKU's htbRatePrice. An exactly equal
+                // balance is enough to cover the deduction.
+                if (result.htbAvailable >= mSkuInfo.htbRatePrice) {
                     // Toggling flips the selected state, and that selected state is what
                     // onViewClicked sends as the use-htb flag.
                     mIvSwitch.setOnClickListener(v -> {
@@ -129,7 +129,7 @@ public class PlaceAnServiceOrderActivity extends BaseActivity {
                     // The shortfall is htbRatePrice minus htbAvailable, both in cents. For
                     // example, 500 - 200 = 300 cents, which is formatted through the same cent
                     // converter.
-                    mTvHaveHtb.setText(Html.fromHtml(String.format("拥有%s个海屯币,还差<font color=\"#F08300\">%s</font>个才能抵扣", MoneyUtil.centToYuan¥StrNoZero(result.htbAvailable), MoneyUtil.centToYuanStrNoZero(mSkuInfo.htbRatePrice - result.htbAvailable))));
+                    mTvHaveHtb.setText(Html.fromHtml(String.format("拥有%s个海屯币,还差<font color=\"#F08300\">%s</font>个才能抵扣", MoneyUtil.centToYuanStrNoZero(result.htbAvailable), MoneyUtil.centToYuanStrNoZero(mSkuInfo.htbRatePrice - result.htbAvailable))));
                     mTvUseHtbTips.setVisibility(View.GONE);
                     setNotHtbText();
                 }

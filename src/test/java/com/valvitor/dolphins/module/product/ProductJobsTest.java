@@ -402,7 +402,7 @@ public class ProductJobsTest {
         AppRun.data("balance/get", "{\"htbAvailable\":1000}");
         AppRun.data("order/addServerOrder", "{\"orderCode\":\"SO101\"}");
         PlaceAnServiceOrderActivity order = orderScreen(openService(true, "s1", "st1"));
-        assertEquals("拥有¥10个海屯币,还差20个才能抵扣", text(order, R.id.tvHaveHtb));
+        assertEquals("拥有10个海屯币,还差20个才能抵扣", text(order, R.id.tvHaveHtb));
         assertFalse(order.findViewById(R.id.ivSwitch).isSelected());
         assertEquals("到店仅付¥299", text(order, R.id.tvOrderPrice));
         click(order.findViewById(R.id.ivSwitch));
@@ -410,6 +410,16 @@ public class ProductJobsTest {
         click(order.findViewById(R.id.tvSubmit));
         AppRun.idleUntil(order::isFinishing);
         assertFalse(server.lastRequest("order/addServerOrder").json().getAsJsonObject().get("useHtb").getAsBoolean());
+    }
+
+    @Test
+    public void o3HtbEqualToTheDeductionIsEnough() {
+        AppRun.server();
+        serviceData();
+        AppRun.data("balance/get", "{\"htbAvailable\":3000}");
+        PlaceAnServiceOrderActivity order = orderScreen(openService(true, "s1", "st1"));
+        assertEquals("拥有30个海屯币", text(order, R.id.tvHaveHtb));
+        assertTrue(order.findViewById(R.id.ivSwitch).isSelected());
     }
 
     @Test
