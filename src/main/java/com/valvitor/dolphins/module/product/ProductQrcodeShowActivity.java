@@ -29,7 +29,6 @@ import com.valvitor.dolphins.shared.bean.Product;
 import com.valvitor.dolphins.shared.bean.SkuInfo;
 import com.valvitor.dolphins.shared.bean.User;
 import com.valvitor.dolphins.shared.component.dialog.ShareDialog;
-import com.valvitor.dolphins.shared.manager.ShareManager;
 import com.valvitor.dolphins.shared.util.FrescoUtil;
 import com.valvitor.dolphins.shared.util.MoneyUtil;
 import com.valvitor.dolphins.shared.util.SessionUtil;
@@ -161,6 +160,11 @@ public class ProductQrcodeShowActivity extends BaseActivity {
     public void onMTvSaveClicked() {
         ToastUtil.showLoading(this);
         Bitmap bmp = getViewBitmap(mLayoutContent);
+        if (bmp == null) {
+            ToastUtil.hideLoading();
+            ToastUtil.error("保存失败");
+            return;
+        }
         File saveFile = getSaveFile();
         saveBitmapFile(bmp, saveFile, true);
         ToastUtil.hideLoading();
@@ -174,13 +178,21 @@ public class ProductQrcodeShowActivity extends BaseActivity {
     public void onMTvShareClicked() {
         ToastUtil.showLoading(this);
         Bitmap bmp = getViewBitmap(mLayoutContent);
+        if (bmp == null) {
+            ToastUtil.hideLoading();
+            ToastUtil.error("保存失败");
+            return;
+        }
         File saveFile = getSaveFile();
         saveBitmapFile(bmp, saveFile, false);
+        if (!saveFile.exists()) {
+            ToastUtil.hideLoading();
+            return;
+        }
         showShareDialog(saveFile);
     }
 
     private void showShareDialog(File file) {
-        ShareManager.showShareImageDialog(this, file, null);
         ShareDialog mShareDialog = new ShareDialog(this, file, new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
@@ -228,7 +240,7 @@ public class ProductQrcodeShowActivity extends BaseActivity {
 
     /**
      * flag true means a user-visible save, which shows a toast and triggers a media scan. An
-     * IOException is only printed, so the caller gets no signal of failure.
+     * IOException shows an error toast and removes the file, so a missing file signals failure.
      */
     public void saveBitmapFile(Bitmap bitmap, File file, boolean flag) {
         try {
@@ -245,6 +257,8 @@ public class ProductQrcodeShowActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            ToastUtil.error("保存失败");
         }
     }
 

@@ -288,6 +288,9 @@ public class ProductJobsTest {
         assertTrue(saved != null && saved.length > 0 && saved[0].length() > 0);
         click(poster.findViewById(R.id.tvShare));
         AppRun.settle();
+        assertNull(started(poster));
+        AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信").performClick();
+        AppRun.settle();
         Intent chooser = started(poster);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
