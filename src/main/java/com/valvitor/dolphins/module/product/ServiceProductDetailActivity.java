@@ -326,8 +326,9 @@ public class ServiceProductDetailActivity extends BaseProductDetailActivity {
     private void initPrtView() {
         mRefreshLayout.setOnRefreshListener((refreshLayout) -> {
             // The first pull loads history and shows the dialog once it arrives; later pulls reuse
-            // the cached list and end the refresh after 100ms.
+            // the cached list. Either way the refresh ends after 100ms.
             if (mViewHistoryDatas == null || mViewHistoryDatas.size() < 1) {
+                mRefreshLayout.finishRefresh(100);
                 getViewHistoryData(true);
             } else {
                 mRefreshLayout.finishRefresh(100);
@@ -498,6 +499,8 @@ public class ServiceProductDetailActivity extends BaseProductDetailActivity {
             mNearStoreId = mStoreItemModel.storeId;
             Drawable drawable = getResources().getDrawable(R.drawable.ic_product_store_tag);
             mTvStoreName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        } else {
+            mTvStoreName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
         mTvStoreName.setText(mStoreItemModel.storeName);
         FrescoUtil.setImageSmall(mIvStoreAvatar, mStoreItemModel.thumbUrl);
@@ -522,6 +525,7 @@ public class ServiceProductDetailActivity extends BaseProductDetailActivity {
         if (StringUtils.isEmpty(mSkuInfo.desc)) {
             mTvDesc.setVisibility(View.GONE);
         } else {
+            mTvDesc.setVisibility(View.VISIBLE);
             mTvDesc.setText(mSkuInfo.desc);
         }
         //已选信息
