@@ -243,11 +243,11 @@ public class SearchActivity extends BaseActivity implements PageManager.RequestL
     }
 
     /**
-     * Blanks the stored entry and hides the history views; mHistoryTagList itself is not cleared
-     * here.
+     * Blanks the stored entry, empties mHistoryTagList and hides the history views.
      */
     final void removeLocalTag() {
         mSpUtils.putString(mUserId, "");
+        mHistoryTagList.clear();
         mLayoutHistoryTop.setVisibility(View.GONE);
         mLayoutHistoryTags.removeAllViews();
     }

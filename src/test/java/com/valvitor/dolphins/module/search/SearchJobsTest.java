@@ -176,6 +176,10 @@ public class SearchJobsTest {
         assertTrue(AppRun.texts(again.findViewById(R.id.layoutHistoryTags)).contains("补水"));
         again.findViewById(R.id.cleanHistoryBtn).performClick();
         assertEquals(View.GONE, again.findViewById(R.id.layoutHistoryTop).getVisibility());
+        imeSearch(again, "面膜");
+        again.finish();
+        ((View) AppRun.findText(main.getWindow().getDecorView(), "搜索商品").getParent()).performClick();
+        assertEquals(java.util.Arrays.asList("面膜"), AppRun.texts(AppRun.next(main, SearchActivity.class).findViewById(R.id.layoutHistoryTags)));
     }
 
     @Test
