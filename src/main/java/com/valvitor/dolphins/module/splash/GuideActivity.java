@@ -159,7 +159,7 @@ public class GuideActivity extends BaseActivity {
         final ArrayList<Fragment> fragments = new ArrayList<>();
         for (String string : model.images) {
             // Each fragment receives its image URL, its position and the total page count.
-            GuideFragment guideFragment = GuideFragment.newInstance(string, model.images.indexOf(string), model.images.size());
+            GuideFragment guideFragment = GuideFragment.newInstance(string, fragments.size(), model.images.size());
             fragments.add(guideFragment);
         }
         FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
