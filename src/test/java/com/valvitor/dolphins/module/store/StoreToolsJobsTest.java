@@ -202,7 +202,7 @@ public class StoreToolsJobsTest {
         StoreCommentActivity comments = AppRun.next(home, StoreCommentActivity.class);
         AppRun.idleUntil(() -> rowOrNull(comments, 1) != null);
         assertEquals("s1", server.lastRequest("product/getStoreComment").query.get("storeId"));
-        assertEquals("欢迎再来", ((TextView) row(comments, 0).findViewById(R.id.tvReply)).getText().toString());
+        assertEquals("谢谢光临", ((TextView) row(comments, 0).findViewById(R.id.tvReply)).getText().toString());
         assertEquals(View.VISIBLE, row(comments, 1).findViewById(R.id.tvReplyBtn).getVisibility());
         row(comments, 0).performClick();
         StoreCommentDetailActivity detail = AppRun.next(comments, StoreCommentDetailActivity.class);

@@ -45,9 +45,8 @@ public class StoreCommentAdapter extends BaseQuickAdapter<ProductComment,BaseVie
         }else{
             helper.setVisible(R.id.tvReplyBtn,false);
             helper.setVisible(R.id.tvReply,true);
-            // The shown text comes from addToComment, not from reply; a null addToComment leaves
-            // it empty.
-            helper.setText(R.id.tvReply,item.addToComment != null ? item.addToComment.content : "");
+            // The shown text comes from reply.
+            helper.setText(R.id.tvReply,item.reply);
         }
     }
 }
