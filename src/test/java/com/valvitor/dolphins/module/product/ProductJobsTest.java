@@ -159,7 +159,7 @@ public class ProductJobsTest {
         click(detail.findViewById(R.id.tvStoreLocation));
         Intent map = started(detail);
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertTrue(map.getDataString(), map.getDataString().startsWith("http://m.amap.com/share/index/lnglat=114.0,22.5&name=海豚汽车美容"));
+        assertTrue(map.getDataString(), map.getDataString().startsWith("http://m.amap.com/share/index/lnglat=114.0,22.5&name=" + android.net.Uri.encode("海豚汽车美容")));
         click(detail.findViewById(R.id.layoutStoreData));
         StoreHomeGuestActivity store = AppRun.next(detail, StoreHomeGuestActivity.class);
         assertEquals("st1", ((StoreItemModel) store.getIntent().getSerializableExtra("store")).storeId);

@@ -138,7 +138,7 @@ public class StoreJobsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0755-1234567", dial.getDataString());
         click(home, R.id.layoutStoreLocation);
-        assertEquals("http://m.amap.com/share/index/lnglat=113.9,22.5&name=海豚美容店&src=海豚美容店&callnative=1",
+        assertEquals("http://m.amap.com/share/index/lnglat=113.9,22.5&name=" + Uri.encode("海豚美容店") + "&src=" + Uri.encode("海豚美容店") + "&callnative=1",
                 shadowOf(home).getNextStartedActivity().getDataString());
     }
 

@@ -204,7 +204,7 @@ public class StoreManage {
      */
     private static String getNavUrl(String lon, String lat, String storeName) {
         return String.format("androidamap://viewMap?lat=%s&lon=%s&poiname=%s&dev=0&sourceApplication=mo",
-                lat, lon, storeName
+                lat, lon, Uri.encode(storeName)
         );
     }
 
@@ -215,8 +215,8 @@ public class StoreManage {
         return String.format("http://m.amap.com/share/index/lnglat=%s,%s&name=%s&src=%s&callnative=1",
                 longitude,
                 latitude,
-                name,
-                name
+                Uri.encode(name),
+                Uri.encode(name)
         );
     }
 
