@@ -161,7 +161,10 @@ public class DirectMemberActiivty extends BaseListTActivity<ChannelInfo> {
     @Override
     public void getData(boolean isRefresh) {
         // Page size is 10. The keyword is sent as typed, including an empty string, and
-        // mMemberType may be null for all levels. isRefresh is not read here.
+        // mMemberType may be null for all levels. A refresh starts again from the first page.
+        if (isRefresh) {
+            mCurrentPage = 1;
+        }
         APIManager.startRequest(mService.getNextMemberList(mCurrentPage, 10, mKeywordEt.getText().toString(), mMemberType), new BaseRequestListener<PaginationEntity<ChannelInfo, Object>>(mRefreshLayout) {
             @Override
             public void onSuccess(PaginationEntity<ChannelInfo, Object> result) {
