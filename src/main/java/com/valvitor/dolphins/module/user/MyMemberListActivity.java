@@ -118,6 +118,7 @@ public class MyMemberListActivity extends BaseTopTabActivity {
           }
         }
         mMenuData.addAll(result);
+        mMenuAdapter.notifyDataSetChanged();
       }
     });
 
