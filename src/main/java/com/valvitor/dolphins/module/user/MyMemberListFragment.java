@@ -28,7 +28,8 @@ public class MyMemberListFragment extends BaseListFragment {
   private int mLevel = 99;
   private boolean mSharingType;
   /**
-   * Page number of the most recent request. getData changes it before sending.
+   * Page number of the most recent request, stepped back when a load-more request fails. getData
+   * changes it before sending.
    */
   private int mPage = 1; //默认页面
 
@@ -80,6 +81,7 @@ public class MyMemberListFragment extends BaseListFragment {
       @Override
       public void onError(Throwable e) {
         super.onError(e);
+        if (mPage > 1) mPage--;
         mAdapter.loadMoreFail();
       }
     });
