@@ -113,6 +113,7 @@ public class NewMyMemberListActivity extends BaseListActivity {
 
     @Override
     public void getData(boolean isRefresh) {
+        this.mCurrentPage = isRefresh ? 1 : this.mCurrentPage + 1;
         // Page size is 10. The level, member type and name filters all go with each page, so
         // changing one and reloading keeps the others.
         APIManager.startRequest(this.mService.getFamilyList(this.mCurrentPage, 10, this.mCurrentLevel,
@@ -139,6 +140,9 @@ public class NewMyMemberListActivity extends BaseListActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 mAdapter.loadMoreFail();
             }
         });
@@ -168,6 +172,9 @@ public class NewMyMemberListActivity extends BaseListActivity {
                 // this same list object.
                 mTypes.clear();
                 mTypes.addAll(vipTypeInfos);
+                if (mTypeAdapter != null) {
+                    mTypeAdapter.notifyDataSetChanged();
+                }
             }
         });
 
@@ -180,6 +187,9 @@ public class NewMyMemberListActivity extends BaseListActivity {
                 // object.
                 mLevels.clear();
                 mLevels.addAll(vipTypeInfos);
+                if (mLevelAdapter != null) {
+                    mLevelAdapter.notifyDataSetChanged();
+                }
             }
         });
     }

@@ -314,6 +314,20 @@ public class ChannelJobsTest {
     }
 
     @Test
+    public void u23MoreMembersLoadTheNextPage() {
+        StubServer server = AppRun.server();
+        StringBuilder rows = new StringBuilder("{\"memberId\":\"m0\",\"nickName\":\"会员0\"}");
+        for (int i = 1; i < 10; i++) {
+            rows.append(",{\"memberId\":\"m").append(i).append("\",\"nickName\":\"会员").append(i).append("\"}");
+        }
+        AppRun.data("family/getFamilyList", "{\"totalPage\":2,\"totalRecord\":20,\"datas\":[" + rows + "]}");
+        NewMyMemberListActivity members = AppRun.next(open(5, "我的会员"), NewMyMemberListActivity.class);
+        AppRun.idleUntil(() -> list(members).getAdapter().getItemCount() >= 10);
+        list(members).scrollToPosition(10);
+        AppRun.idleUntil(() -> "2".equals(query(server, "family/getFamilyList").get("pageOffset")));
+    }
+
+    @Test
     public void u25AMembersDetailAndInvitationShare() {
         StubServer server = AppRun.server();
         AppRun.data("family/getMemberDetail", "{\"memberId\":\"m7\",\"nickName\":\"小虾\",\"phone\":\"13900000007\",\"vipType\":\"VIP会员\","
