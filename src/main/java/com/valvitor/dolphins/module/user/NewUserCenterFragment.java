@@ -138,7 +138,9 @@ public class NewUserCenterFragment extends BaseFragment implements SwipeRefreshL
         ButterKnife.bind(this, v);
         // Registered here and unregistered only in onDestroy. Both @Subscribe handlers are
         // delivered on the main thread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return v;
     }
 
