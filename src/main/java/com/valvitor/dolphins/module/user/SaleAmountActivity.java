@@ -174,6 +174,7 @@ public class SaleAmountActivity extends BaseListTActivity<ChannelInfo> {
     if (requestCode == 4) {
       // Reloads with the picked "yyyyMM" month.
       mMonth = (String) data.getExtras().get("MONTH");
+      mCurrentPage = 1;
       getData(true);
     }
   }

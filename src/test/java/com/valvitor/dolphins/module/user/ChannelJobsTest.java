@@ -250,6 +250,20 @@ public class ChannelJobsTest {
     }
 
     @Test
+    public void u20AnotherMonthStartsAtItsFirstPage() {
+        StubServer server = AppRun.server();
+        AppRun.data("channel/getNextChannelInfoList", PAGE.replace("\"totalPage\":1", "\"totalPage\":2"));
+        SaleAmountActivity sales = tap(overview(), R.id.rlSaleAmount, SaleAmountActivity.class, "2019年03月");
+        list(sales).scrollToPosition(list(sales).getAdapter().getItemCount() - 1);
+        AppRun.idleUntil(() -> "2".equals(query(server, "channel/getNextChannelInfoList").get("pageOffset")));
+        clickParent(sales, "切换月份");
+        pickFirstMonth(sales);
+        AppRun.idleUntil(() -> "201811".equals(query(server, "channel/getNextChannelInfoList").get("month")));
+        assertEquals("1", server.requests("channel/getNextChannelInfoList").stream()
+                .filter(request -> "201811".equals(request.query.get("month"))).findFirst().get().query.get("pageOffset"));
+    }
+
+    @Test
     public void u21ThisMonthsFruitReward() {
         StubServer server = AppRun.server();
         AppRun.data("achievement/getMemberProfitByMonth", "{\"monthTotalRetailMoney\":\"1280.00\",\"monthProfit\":\"64\",\"seasonTotalRetailMoney\":\"3800.00\",\"seasonProfit\":\"190\"}");
