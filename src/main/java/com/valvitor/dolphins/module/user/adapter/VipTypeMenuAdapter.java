@@ -26,6 +26,8 @@ public class VipTypeMenuAdapter extends BaseQuickAdapter<VipTypeInfo, BaseViewHo
         TextView textView = helper.getView(R.id.text);
         if(helper.getLayoutPosition() == getData().size()-1){
             textView.setBackgroundResource(R.drawable.bg_common_white_normal);
+        } else {
+            textView.setBackgroundDrawable(null);
         }
         if(mSelectPosition == helper.getLayoutPosition()){
             textView.setTextColor(mContext.getResources().getColor(R.color.red));
