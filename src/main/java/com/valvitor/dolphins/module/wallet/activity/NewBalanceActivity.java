@@ -92,6 +92,9 @@ public class NewBalanceActivity extends BaseActivity {
 
     @OnClick({R.id.layoutWithdrawal})
     public void onWithdrawalClicked() {
+        if (mProfitData == null) {
+            return;
+        }
         UserManage.checkHasPassword(this, new UserManage.HasPasswordListener() {
             @Override public void onHasPassword() {
                 //判断是否绑定银行卡
