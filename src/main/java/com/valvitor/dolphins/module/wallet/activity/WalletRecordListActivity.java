@@ -70,6 +70,7 @@ public class WalletRecordListActivity extends BaseListActivity {
     private String mSmallType;
     private String mYear;
     private String mMonth;
+    private int mRequestSeq;
 
     @Override
     public void getIntentData() {
@@ -152,6 +153,7 @@ public class WalletRecordListActivity extends BaseListActivity {
     @SuppressLint("CheckResult")
     public void getData(boolean refresh) {
         mCurrentPage = refresh ? 1 : mCurrentPage + 1;
+        final int seq = ++mRequestSeq;
         // Stays null for an unknown type. No request is made then, and the refresh indicator is
         // left alone.
         Observable<List<WalletRecordViewModel>> observable = null;
@@ -186,6 +188,9 @@ public class WalletRecordListActivity extends BaseListActivity {
 
                         @Override
                         public void onNext(List<WalletRecordViewModel> walletHtbModels) {
+                            if (seq != mRequestSeq) {
+                                return;
+                            }
                             dealResult(walletHtbModels);
                             // HTB totals are labelled as a count and the other types as yuan. Both
                             // use the same cent-to-yuan formatter.
@@ -198,6 +203,12 @@ public class WalletRecordListActivity extends BaseListActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (seq != mRequestSeq) {
+                                return;
+                            }
+                            if (!refresh) {
+                                mCurrentPage--;
+                            }
                             // Load-more is marked failed even when the failed request was a page-1
                             // refresh.
                             mAdapter.loadMoreFail();
