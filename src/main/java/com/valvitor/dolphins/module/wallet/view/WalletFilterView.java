@@ -313,6 +313,9 @@ public class WalletFilterView extends LinearLayout {
         APIManager.startRequest(service.getRecordType(url, bigType), new BaseRequestListener<List<PrestoreType>>() {
             @Override
             public void onSuccess(List<PrestoreType> result) {
+                if (bigType != null && !bigType.equals(mPickedBigType)) {
+                    return;
+                }
                 List<PrestoreType> types = new ArrayList<>();
                 PrestoreType all = new PrestoreType();
                 all.name = "全部";
