@@ -56,6 +56,7 @@ import com.valvitor.dolphins.shared.util.MoneyUtil;
 import com.valvitor.dolphins.shared.util.UiUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -292,7 +293,7 @@ public class SkuSelectorDialog extends Dialog {
    */
   private void initSelected() {
     // Finds the current SKU's pvIds string in product.skus, then marks each property value whose
-    // id occurs in that string and records it in mSelected.
+    // id is one of that string's comma-separated ids and records it in mSelected.
     String pvIds = "";
     for (SkuPvIds ids : product.skus) {
       if (ids.skuId.equals(skuInfo.skuId)) {
@@ -308,7 +309,7 @@ public class SkuSelectorDialog extends Dialog {
     // 选择自己
     for (Property property : product.properties) {
       for (PropertyValue pv : property.values) {
-        pv.isSelected = pvIds.contains(pv.id);
+        pv.isSelected = Arrays.asList(pvIds.split(",")).contains(pv.id);
         if (pv.isSelected) {
           // selectTags(false) only refreshes the label. When the last property is filled, the full
           // choice is shown without reloading the SKU that is already displayed.
