@@ -312,7 +312,7 @@ public class FrescoUtil {
         if (isOssImageUrl(url)) {
             // m_fill scales and crops to exactly w x h, and Q_85 sets quality 85, e.g.
             // url?x-oss-process=image/resize,m_fill,w_200,h_300/quality,Q_85.
-            return String.format("%s?x-oss-process=image/resize,m_fill,w_%d,h_%d/quality,Q_85", url, imageWidth, imageHeight);
+            return String.format("%s%sx-oss-process=image/resize,m_fill,w_%d,h_%d/quality,Q_85", url, url.contains("?") ? "&" : "?", imageWidth, imageHeight);
         }
         return url;
     }
