@@ -21,7 +21,7 @@ public class PicassoUtils {
     }
 
     public static void loadImage(ImageView ivShareToday, String thumbPath, int reqWidth, int reqHeight) {
-        thumbPath = getOssImageUrl(thumbPath, reqWidth, reqHeight);
+        if (!StringUtils.isEmpty(thumbPath)) thumbPath = getOssImageUrl(thumbPath, reqWidth, reqHeight);
         loadImage(ivShareToday, thumbPath);
     }
 
@@ -32,10 +32,10 @@ public class PicassoUtils {
     private static String getOssImageUrl(String url, int imageWidth, int imageHeight) {
         url = url.replace("http://gkimg", "https://gkimg");
         if (url.contains("http://static")) {
-            return String.format("%s?x-oss-process=image/resize,m_lfit,limit_0,w_%d,h_%d/quality,Q_85", url, imageWidth, imageHeight);
+            return String.format("%s%sx-oss-process=image/resize,m_lfit,limit_0,w_%d,h_%d/quality,Q_85", url, url.contains("?") ? "&" : "?", imageWidth, imageHeight);
         }
         if (url.contains("https://gkimg")) {
-            return String.format("%s?x-oss-process=image/resize,m_lfit,limit_0,w_%d,h_%d/quality,Q_85", url, imageWidth, imageHeight);
+            return String.format("%s%sx-oss-process=image/resize,m_lfit,limit_0,w_%d,h_%d/quality,Q_85", url, url.contains("?") ? "&" : "?", imageWidth, imageHeight);
         }
         return url;
     }
