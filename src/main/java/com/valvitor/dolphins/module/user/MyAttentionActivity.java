@@ -68,6 +68,7 @@ public class MyAttentionActivity extends BaseListTActivity<User> {
 				ToastUtil.success("取消关注成功");
 				// A successful unfollow reloads from the first page so the removed user drops out
 				// of the list.
+				mCurrentPage = 1;
 				getData(true);
 			}
 

@@ -208,6 +208,7 @@ public class DiaryBookDetailActivity extends BaseListTActivity<DiaryModel> {
                 isDesc = !isDesc;
                 mOrderBy = isDesc ? "desc" : "asc";
                 mTvSort.setText(isDesc ? "时间倒序" : "时间正序");
+                mCurrentPage = 1;
                 getData(true);
             }
         });
@@ -345,11 +346,13 @@ public class DiaryBookDetailActivity extends BaseListTActivity<DiaryModel> {
 
     @Subscriber(tag = "edit_book_succeed", mode = ThreadMode.MAIN)
     private void getMsg2(DiaryEvent event) {
+        mCurrentPage = 1;
         getData(true);
     }
 
     @Subscriber(tag = "edit_diary_succeed", mode = ThreadMode.MAIN)
     private void getMsg3(DiaryEvent event) {//编辑成功
+        mCurrentPage = 1;
         getData(true);
     }
 

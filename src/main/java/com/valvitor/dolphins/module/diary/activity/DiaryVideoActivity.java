@@ -229,6 +229,7 @@ public class DiaryVideoActivity extends BaseListTActivity<MaterialVideoModule> {
             public boolean onQueryTextSubmit(String query) {
                 // Submitting stores the keyword and reloads from the first page.
                 mKey = query;
+                mCurrentPage = 1;
                 getData(true);
                 return false;
             }
@@ -247,6 +248,7 @@ public class DiaryVideoActivity extends BaseListTActivity<MaterialVideoModule> {
             public void onResetQuery() {
                 // Resetting clears the keyword and reloads the unfiltered list.
                 mKey = "";
+                mCurrentPage = 1;
                 getData(true);
             }
         });

@@ -106,6 +106,7 @@ public class MyDiaryBookActivity extends BaseListTActivity<DiaryBookModel> {
      */
     @Subscriber(mode = ThreadMode.MAIN, tag = "add_book_succeed")
     private void getMsg(DiaryEvent msg) {
+        mCurrentPage = 1;
         getData(true);
     }
 
