@@ -88,6 +88,9 @@ public class GanhuoListFragment extends BaseListFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 // Puts the load-more footer into its failed state instead of leaving it loading.
                 mAdapter.loadMoreFail();
             }

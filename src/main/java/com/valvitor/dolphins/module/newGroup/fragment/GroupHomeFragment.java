@@ -199,6 +199,9 @@ public class GroupHomeFragment extends BaseListFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 mAdapter.loadMoreFail();
             }
 
