@@ -861,6 +861,7 @@ public class NewProductDetailActivity extends BaseProductDetailActivity{
         if (StringUtils.isEmpty(mSkuInfo.desc)) {
             mTvDesc.setVisibility(View.GONE);
         } else {
+            mTvDesc.setVisibility(View.VISIBLE);
             mTvDesc.setText(mSkuInfo.desc);
         }
         mTvSkuInfo.setText("已选：" + mSkuInfo.properties);
@@ -1069,12 +1070,13 @@ public class NewProductDetailActivity extends BaseProductDetailActivity{
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (UiUtils.checkUserLogin(NewProductDetailActivity.this)){
                     // Pull-to-refresh opens the footprint dialog from cached history when it
-                    // exists, and otherwise fetches it and shows it on arrival. The refresh
-                    // indicator is only finished explicitly on the cached and logged-out paths.
+                    // exists, and otherwise fetches it and shows it on arrival. Either way the
+                    // refresh ends after 100ms.
                     if (mViewHistoryDatas != null && mViewHistoryDatas.size() >= 1) {
                         mRefreshLayout.finishRefresh(100);
                         showViewHistoryDialog(mViewHistoryDatas);
                     } else {
+                        mRefreshLayout.finishRefresh(100);
                         getViewHistoryData(true);
                     }
                 }else {
