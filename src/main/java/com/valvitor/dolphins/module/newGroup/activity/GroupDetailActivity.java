@@ -342,12 +342,12 @@ public class GroupDetailActivity extends BaseListActivity {
             mLayoutLikeUsers.removeAllViews();
             int size = SizeUtils.dp2px(30);
             // Number of avatar slots: screen width minus 160dp, divided by one avatar plus its 4dp
-            // right margin. With a 360dp-wide screen that is 200/34 = 5 (integer division), and
-            // the loop's <= bound then admits one more, so up to 6 avatars.
+            // right margin. With a 360dp-wide screen that is 200/34 = 5 (integer division), so up
+            // to 5 avatars.
             int p = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(160)) / (size + SizeUtils.dp2px(4));
-            // The loop runs p+1 times but stops early once the like list runs out, so a short list
+            // The loop runs p times but stops early once the like list runs out, so a short list
             // never indexes past its end.
-            for (int i = 0; i <= p; i++) {
+            for (int i = 0; i < p; i++) {
                 if (i < list.size()) {
                     GroupItem.PraisePersionsEntity entity = list.get(i);
                     SimpleDraweeView netImageView = new SimpleDraweeView(this);
