@@ -348,6 +348,15 @@ public class LikeBuyDetailActivity extends BaseListActivity {
                     }
                     dealResult(model);
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    if (!clean) {
+                        mCurrentPage--;
+                        mLikeBuyUserAdapter.loadMoreFail();
+                    }
+                }
             });
         }
 
