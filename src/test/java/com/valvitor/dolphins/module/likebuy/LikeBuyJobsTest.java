@@ -41,7 +41,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** Like-collecting campaigns (集赞, issue 13), from the me page's 集赞 entry. */
+/** Like-collecting campaigns (集赞), from the me page's 集赞 entry. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeBuyJobsTest {
 

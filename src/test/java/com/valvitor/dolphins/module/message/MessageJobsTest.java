@@ -30,7 +30,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** The message tab (issue 11): private chats, the chat screen, interaction notices (its system messages: MeMenuJobsTest, U12). */
+/** The message tab: private chats, the chat screen, interaction notices (its system messages: MeMenuJobsTest, U12). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
     static final String FISH = "{\"memberId\":\"m2\",\"nickName\":\"小鱼\",\"memberTypeStr\":\"会员\"}";

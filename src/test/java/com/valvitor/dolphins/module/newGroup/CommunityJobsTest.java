@@ -51,7 +51,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** The community under the home tab (issue 9): feed, shares, tips lists, post detail, like, comment, save, share. */
+/** The community under the home tab: feed, shares, tips lists, post detail, like, comment, save, share. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
     static String post(String id, String images, int praise, String commentBeans) {

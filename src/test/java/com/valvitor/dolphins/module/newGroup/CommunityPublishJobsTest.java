@@ -62,7 +62,7 @@ import java.io.FileOutputStream;
 
 import server.StubServer;
 
-/** Tips detail and comments, replies and deletion, publishing, failed posts and publish records (issue 10). */
+/** Tips detail and comments, replies and deletion, publishing, failed posts and publish records. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPublishJobsTest {
     static final String TIP = CommunityJobsTest.TIP;

@@ -45,7 +45,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** Service products (issue 12) and regular products (issue 13), each job from the app's start. */
+/** Service products and regular products, each job from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
 
@@ -76,7 +76,7 @@ public class ProductJobsTest {
     static final String COMMENTS = "{\"list\":[{\"nickName\":\"小美\",\"content\":\"很好用\",\"properties\":\"50ml\",\"descScore\":50,"
             + "\"images\":[\"http://img/c1.jpg\"]}],\"total\":5,\"totalPage\":1}";
 
-    // ---- service products (issue 12) ----
+    // ---- service products ----
 
     /** A SKU the server does not know. */
     static final String MISSING = "s9";
@@ -445,7 +445,7 @@ public class ProductJobsTest {
         assertFalse(detail.getBooleanExtra("isStore", false));
     }
 
-    // ---- regular products (issue 13) ----
+    // ---- regular products ----
 
     /** Logs in and opens the regular product from the me page's favourites (收藏). */
     static NewProductDetailActivity openRegular(String sku, String product) {

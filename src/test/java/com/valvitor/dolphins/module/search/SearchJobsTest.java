@@ -37,7 +37,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** Searching the community and the products (issue 11: G15, G16, G17, Se1). */
+/** Searching the community and the products (G15, G16, G17, Se1). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
     static final String HOT = "[{\"keyWord\":\"面膜\",\"defaultStatus\":1},{\"keyWord\":\"补水\",\"highlight\":1}]";

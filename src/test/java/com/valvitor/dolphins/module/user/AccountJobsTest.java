@@ -56,7 +56,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** The me page's account jobs (issue 17): profile, bank card, follows, sign-up, the legacy me page, red envelopes. */
+/** The me page's account jobs: profile, bank card, follows, sign-up, the legacy me page, red envelopes. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String USER = "{\"id\":\"10001\",\"nickName\":\"小海豚\",\"phone\":\"13800000000\",\"memberType\":1}";

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** Channel and member management (issue 19): the me page's "渠道管理" (memberType > 4) and member menu entries. */
+/** Channel and member management: the me page's "渠道管理" (memberType > 4) and member menu entries. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelJobsTest {
     static final String ME = "{\"nickName\":\"小海豚\",\"memberType\":5,\"memberTypeStr\":\"合伙人\",\"phone\":\"13800000000\","

@@ -39,7 +39,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** The me page's menu (issue 18): each entry that NewUserCenterFragment.meLinkClick opens. */
+/** The me page's menu: each entry that NewUserCenterFragment.meLinkClick opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeMenuJobsTest {
     static final String SKU = "{\"skuId\":\"s1\",\"name\":\"补水面膜\",\"desc\":\"一盒十片\",\"retailPrice\":9900}";
