@@ -361,14 +361,14 @@ public class MainActivity extends BaseActivity {
      * throws, which skips the order request and reaches the listener as an error.
      */
     private void getOrderToastList() {
-        IProductService ProService = ServiceManager.getInstance().createService(IProductService.class);
+        IProductService productService = ServiceManager.getInstance().createService(IProductService.class);
 
-        APIManager.startRequest(ProService.getPopupTimeLag().flatMap(result -> {
+        APIManager.startRequest(productService.getPopupTimeLag().flatMap(result -> {
             if (result.isFail()) {
                 throw new RuntimeException(result.message);
             }
             mPopupTimes = result.data;
-            return ProService.getPopupOrderList(1, 10);
+            return productService.getPopupOrderList(1, 10);
         }), new BaseRequestListener<PopupOrderList>() {
             @Override
             public void onSuccess(PopupOrderList result) {

@@ -570,15 +570,15 @@ public class ServiceProductDetailActivity extends BaseProductDetailActivity {
         if (mProduct.auths == null || mProduct.auths.size() < 1) {
             mProductAuthLayout.setVisibility(View.GONE);
         } else {
-            final TextView[] views = {mTvProductAuth1, mTvProductAuth2, mTvProductAuth3};
-            final SimpleDraweeView[] views2 = {mIvProductAuth1, mIvProductAuth2, mIvProductAuth3};
+            final TextView[] titleViews = {mTvProductAuth1, mTvProductAuth2, mTvProductAuth3};
+            final SimpleDraweeView[] iconViews = {mIvProductAuth1, mIvProductAuth2, mIvProductAuth3};
             // At most three certification slots exist in the layout, so extra entries from the
             // server are ignored.
             for (int i = 0; i < mProduct.auths.size() && i <= 2; i++) {//最多只有3个
-                views2[i].setVisibility(View.VISIBLE);
-                FrescoUtil.setImageSmall(views2[i], mProduct.auths.get(i).icon);
-                views[i].setVisibility(View.VISIBLE);
-                views[i].setText(mProduct.auths.get(i).title);
+                iconViews[i].setVisibility(View.VISIBLE);
+                FrescoUtil.setImageSmall(iconViews[i], mProduct.auths.get(i).icon);
+                titleViews[i].setVisibility(View.VISIBLE);
+                titleViews[i].setText(mProduct.auths.get(i).title);
             }
         }
         TextViewUtil.setTagTitle(mTvTagTitle, mSkuInfo.name, mProduct.tags);
@@ -762,10 +762,10 @@ public class ServiceProductDetailActivity extends BaseProductDetailActivity {
                     return;
                 }
                 if (UiUtils.checkUserLogin(this)) {
-                    Intent intent24 = new Intent(this, ProductQrcodeShowActivity.class);
-                    intent24.putExtra("sku", mSkuInfo);
-                    intent24.putExtra("spu", mProduct);
-                    startActivity(intent24);
+                    Intent intent = new Intent(this, ProductQrcodeShowActivity.class);
+                    intent.putExtra("sku", mSkuInfo);
+                    intent.putExtra("spu", mProduct);
+                    startActivity(intent);
                 }
                 break;
             case R.id.shareBtn:

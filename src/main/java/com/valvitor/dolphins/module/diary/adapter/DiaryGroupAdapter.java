@@ -87,8 +87,8 @@ public class DiaryGroupAdapter extends BaseQuickAdapter<DiaryGroupModel, BaseVie
         helper.getView(R.id.tvMemberType).setVisibility(View.INVISIBLE);
         CardView cardView = helper.getView(R.id.cardView);
         // The cast requires cardView's parent to be a FrameLayout, otherwise it throws.
-        FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) cardView.getLayoutParams();
-        layoutParams1.setMargins(0, 0, 0, SizeUtils.dp2px(10));
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) cardView.getLayoutParams();
+        layoutParams.setMargins(0, 0, 0, SizeUtils.dp2px(10));
         cardView.setCardElevation(0);
         cardView.setRadius(0);
 

@@ -137,14 +137,13 @@ public class DiaryManage {
 
     // Already-uploaded URLs come first and new uploads after them, so the user's mixed order is
     // not kept. Each source gives exactly one list, so zip fires once.
-    Observable<ArrayList<String>> obZip = Observable.zip(obOldImages, obNewImages, (oldUrls, d1) -> {
-      ArrayList<String> ur = new ArrayList<>();
-      ur.addAll(oldUrls);
-      ur.addAll(d1);
-      return ur;
+    Observable<ArrayList<String>> obZip = Observable.zip(obOldImages, obNewImages, (oldUrls, newUrls) -> {
+      ArrayList<String> urls = new ArrayList<>();
+      urls.addAll(oldUrls);
+      urls.addAll(newUrls);
+      return urls;
     });
-    Observable<ArrayList<String>> finalOb = obZip;
-    APIManager.startRequest(finalOb
+    APIManager.startRequest(obZip
             .map(imgsUrl -> new EditDiaryBookBody(bookId, name, imgsUrl))
             .flatMap(body -> sService.editDiaryBook(body)),
         new BaseRequestListener<Object>(activity) {
@@ -163,7 +162,7 @@ public class DiaryManage {
    * local file.
    */
   public static void addDiary(Activity activity, String bookId, Date date, String body, ArrayList<String> images) {
-    String da = TimeUtils.date2String(date, "yyyy-MM-dd");
+    String dateStr = TimeUtils.date2String(date, "yyyy-MM-dd");
     Observable<String> ob = Observable.fromIterable(images)
         .subscribeOn(Schedulers.io())
         .map(path -> Luban.with(activity).load(new File(path)).get())
@@ -175,7 +174,7 @@ public class DiaryManage {
           UploadResponse response = (UploadResponse) result.data;
           return response.url;
         });
-    APIManager.startRequest(ob.toList().map(imgsUrl -> new AddDiaryBody(bookId, da, body, imgsUrl))
+    APIManager.startRequest(ob.toList().map(imgsUrl -> new AddDiaryBody(bookId, dateStr, body, imgsUrl))
             .flatMapObservable(data -> sService.addDiary(data)),
         new BaseRequestListener<Object>(activity) {
           @Override
@@ -191,7 +190,7 @@ public class DiaryManage {
    * Same split-and-merge of old and new images as editBook.
    */
   public static void editDiary(Activity activity, String diaryId, Date date, String body, ArrayList<String> images) {
-    String da = TimeUtils.date2String(date, "yyyy-MM-dd");
+    String dateStr = TimeUtils.date2String(date, "yyyy-MM-dd");
     Observable<List<String>> obOldImages = Observable.fromIterable(images)
         .subscribeOn(Schedulers.io())
         .filter(str -> str.contains("http://") || str.contains("https://"))
@@ -214,16 +213,15 @@ public class DiaryManage {
         .toList()
         .flatMapObservable(Observable::just);
 
-    Observable<ArrayList<String>> obZip = Observable.zip(obOldImages, obNewImages, (oldUrls, d1) -> {
-      ArrayList<String> ur = new ArrayList<>();
-      ur.addAll(oldUrls);
-      ur.addAll(d1);
-      return ur;
+    Observable<ArrayList<String>> obZip = Observable.zip(obOldImages, obNewImages, (oldUrls, newUrls) -> {
+      ArrayList<String> urls = new ArrayList<>();
+      urls.addAll(oldUrls);
+      urls.addAll(newUrls);
+      return urls;
     });
-    Observable<ArrayList<String>> finalOb = obZip;
 
-    APIManager.startRequest(finalOb
-            .map(imgsUrl -> new EditDiaryBody(diaryId, da, body, imgsUrl))
+    APIManager.startRequest(obZip
+            .map(imgsUrl -> new EditDiaryBody(diaryId, dateStr, body, imgsUrl))
             .flatMap(data -> sService.editDiary(data)),
         new BaseRequestListener<Object>() {
           @Override

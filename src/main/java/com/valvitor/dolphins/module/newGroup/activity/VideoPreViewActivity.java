@@ -50,8 +50,8 @@ public class VideoPreViewActivity extends BaseActivity {
     headerlayout.setOnRightClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        Intent intent1 = new Intent();
-        setResult(RESULT_OK, intent1);
+        Intent intent = new Intent();
+        setResult(RESULT_OK, intent);
         finish();
       }
     });
@@ -59,7 +59,7 @@ public class VideoPreViewActivity extends BaseActivity {
     // key is required because startsWith is called on it directly; key_mdiaurl matters only when
     // key is not a content URI.
     String key = getIntent().getStringExtra("key");
-    String gsyKey = getIntent().getStringExtra("key_mdiaurl");
+    String mediaUrl = getIntent().getStringExtra("key_mdiaurl");
     GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
     String url = key;
     ImageView imageView = new ImageView(this);
@@ -68,7 +68,7 @@ public class VideoPreViewActivity extends BaseActivity {
       imageView.setImageBitmap(FileUtils.getVideoFirst(this, Uri.parse(key)));
     } else {
       Glide.with(this).load(key).into(imageView);
-      url = gsyKey;
+      url = mediaUrl;
     }
 
     // setThumbPlay(true) lets a tap on the thumbnail start playback, and setIsTouchWiget(false)

@@ -99,10 +99,10 @@ public class GroupManage {
     }
 
 
-    public static void saveGroupFile(Activity activity, GroupItem mitem) {
+    public static void saveGroupFile(Activity activity, GroupItem item) {
         // exts and iocUrl must not be null; an empty list returns before any permission prompt is
         // shown.
-        if (mitem.exts.iocUrl.size() == 0) {
+        if (item.exts.iocUrl.size() == 0) {
             return;
         }
         RxPermissions rxPermissions = new RxPermissions(activity);
@@ -111,7 +111,7 @@ public class GroupManage {
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
-                        downloadFile(activity, mitem.exts.iocUrl);
+                        downloadFile(activity, item.exts.iocUrl);
                     } else {
                         PermissionsUtils.goPermissionsSetting(activity);
                         ToastUtil.error("请授予应用读写本地储存权限");
