@@ -66,7 +66,7 @@ public class PayOrderResuleActivity extends BaseActivity {
   private void getIntentData() {
     mCode = getIntent().getStringExtra("code");
     // A missing type falls back to the service-order result.
-    mType = getIntent().getIntExtra("type", 0);
+    mType = getIntent().getIntExtra("type", TYPE_SERVICE_ORDER_RESULE);
   }
 
   @OnClick(R.id.tvGoOrder)

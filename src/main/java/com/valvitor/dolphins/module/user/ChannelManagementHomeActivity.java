@@ -116,10 +116,10 @@ public class ChannelManagementHomeActivity extends BaseActivity {
         Intent intent = new Intent(this, MemberListActivity.class);
         switch (view.getId()) {
             case R.id.tvMySubordinate:
-                intent.putExtra("type", 2); // 类型，1：我的会员，2：我的下级
+                intent.putExtra("type", MemberListActivity.MY_SUBORDINATE); // 类型，1：我的会员，2：我的下级
                 break;
             case R.id.tvMyMember:
-                intent.putExtra("type", 1);
+                intent.putExtra("type", MemberListActivity.MY_MEMBER);
                 break;
         }
         startActivity(intent);

@@ -561,8 +561,7 @@ public class NewUserCenterFragment extends BaseFragment implements SwipeRefreshL
             }
             case "关注我们": {   //扫码关注页
                 intent = new Intent(getContext(), QrCodeShowActivity.class);
-                // intenttypekey 1 is read by QrCodeShowActivity.
-                intent.putExtra("intenttypekey", 1);
+                intent.putExtra("intenttypekey", QrCodeShowActivity.TYPE_SUBSCRIBE);
                 break;
             }
             case "渠道管理":

@@ -377,7 +377,7 @@ public class UserCenterFragment extends BaseFragment implements SwipeRefreshLayo
     @OnClick(R.id.linkSubscribeCmp)
     public void viewSubscribe() {
         Intent intent = new Intent(getContext(), QrCodeShowActivity.class);
-        intent.putExtra("intenttypekey", 1);
+        intent.putExtra("intenttypekey", QrCodeShowActivity.TYPE_SUBSCRIBE);
         startActivity(intent);
     }
 

@@ -74,7 +74,7 @@ public class HtbActivity extends BaseActivity {
         getHeaderLayout().setRightText("明细");
         getHeaderLayout().setOnRightClickListener(v -> {
             Intent intent = new Intent(HtbActivity.this, WalletRecordListActivity.class);
-            intent.putExtra("type",1);
+            intent.putExtra("type",WalletRecordListActivity.TYPE_HTB);
             startActivity(intent);
         });
     }

@@ -72,7 +72,7 @@ public class IncomeActivity extends BaseActivity {
                     return;
                 }
                 Intent intent = new Intent(IncomeActivity.this, WalletRecordListActivity.class);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", WalletRecordListActivity.TYPE_INCOME);
                 intent.putExtra("year", item.year);
                 intent.putExtra("month", item.mItem.month);
                 startActivity(intent);

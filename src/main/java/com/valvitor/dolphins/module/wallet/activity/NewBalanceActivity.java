@@ -63,7 +63,7 @@ public class NewBalanceActivity extends BaseActivity {
         getHeaderLayout().setRightText("明细");
         getHeaderLayout().setOnRightClickListener(view -> {
             Intent intent = new Intent(this, WalletRecordListActivity.class);
-            intent.putExtra("type", 2);
+            intent.putExtra("type", WalletRecordListActivity.TYPE_BALANCE);
             startActivity(intent);
         });
     }

@@ -137,7 +137,7 @@ public class TransferCheckIdActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object data) {
                         Intent intent = new Intent(TransferCheckIdActivity.this, TransferMoneySuccessActivity.class);
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", TransferMoneySuccessActivity.TOCASH);
                         intent.putExtra("money", mMoney);
                         startActivity(intent);
                         EventBus.getDefault().post(new MsgAssets(3));

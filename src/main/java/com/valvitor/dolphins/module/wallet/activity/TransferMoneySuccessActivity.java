@@ -19,8 +19,7 @@ import com.valvitor.dolphins.shared.util.MoneyUtil;
 public class TransferMoneySuccessActivity extends BaseActivity {
 
     /**
-     * Intended values of the "type" extra; initView tests against 0 directly, so any nonzero type
-     * takes the application branch.
+     * Values of the "type" extra; any type other than TRANSFER takes the application branch.
      */
     public static final int TRANSFER = 0;
     public static final int TOCASH = 1;
@@ -45,16 +44,16 @@ public class TransferMoneySuccessActivity extends BaseActivity {
 
     private void initIntent() {
         mMoney = getIntent().getLongExtra("money", 0);
-        // A missing type defaults to 0 and is shown as a transfer result.
-        mType = getIntent().getIntExtra("type", 0);
+        // A missing type defaults to TRANSFER and is shown as a transfer result.
+        mType = getIntent().getIntExtra("type", TRANSFER);
     }
 
     private void initView() {
         showHeader();
-        setTitle(mType == 0 ? "转账结果" : "申请结果");
-        mTvSuccessTip.setText(mType == 0 ? "转账成功" : "申请成功");
+        setTitle(mType == TRANSFER ? "转账结果" : "申请结果");
+        mTvSuccessTip.setText(mType == TRANSFER ? "转账成功" : "申请成功");
         // Only the transfer branch shows the amount, and a missing "money" extra shows as 0.
-        mTvMoney.setText(mType == 0 ? String.format("%s海屯币已成功转到对方账户", MoneyUtil.centToYuanStrNoZero(mMoney)) : "审核完成后，将会在5个工作日内打款到您银行卡");
+        mTvMoney.setText(mType == TRANSFER ? String.format("%s海屯币已成功转到对方账户", MoneyUtil.centToYuanStrNoZero(mMoney)) : "审核完成后，将会在5个工作日内打款到您银行卡");
     }
 
 
