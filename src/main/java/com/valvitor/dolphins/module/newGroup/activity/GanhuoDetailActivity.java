@@ -23,6 +23,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.valvitor.dolphins.R;
 import com.valvitor.dolphins.module.newGroup.adapter.GanhuoDetailCommentAdapter;
 import com.valvitor.dolphins.module.newGroup.api.IGroupService;
+import com.valvitor.dolphins.module.newGroup.config.GroupConstant;
 import com.valvitor.dolphins.module.newGroup.manage.GroupManage;
 import com.valvitor.dolphins.module.newGroup.model.GroupItem;
 import com.valvitor.dolphins.module.newGroup.utils.DateUtils;
@@ -225,7 +226,7 @@ public class GanhuoDetailActivity extends BaseListActivity {
             headViewHolder.setData(mGroupItem);
         } else {
             // exts.type 3 uses the video header layout; every other type uses the WebView layout.
-            if (mGroupItem.exts.type == 3) {
+            if (mGroupItem.exts.type == GroupConstant.EXT_TYPE.TYPE_VIDEO) {
                 setVideoHeadView(mGroupItem);
             } else {
                 setWebHeadVie(mGroupItem);
@@ -349,7 +350,7 @@ public class GanhuoDetailActivity extends BaseListActivity {
 
             // Must match the type test in setHeadView, or the view used here is null in the
             // inflated layout.
-            if (result.exts.type == 3) {
+            if (result.exts.type == GroupConstant.EXT_TYPE.TYPE_VIDEO) {
                 VideoUtils.setDetailData(GanhuoDetailActivity.this, mVideoView, result);
             } else {
                 WebViewUtil.loadDataToWebView(mWebView, result.content);

@@ -20,6 +20,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.valvitor.dolphins.R;
 import com.valvitor.dolphins.module.newGroup.adapter.GroupCommentAdapter;
 import com.valvitor.dolphins.module.newGroup.api.IGroupService;
+import com.valvitor.dolphins.module.newGroup.config.GroupConstant;
 import com.valvitor.dolphins.module.newGroup.manage.GroupManage;
 import com.valvitor.dolphins.module.newGroup.model.GroupItem;
 import com.valvitor.dolphins.module.newGroup.msg.MsgGroup;
@@ -275,7 +276,7 @@ public class GroupDetailActivity extends BaseListActivity {
 
         // Exts type 3 shows the video player instead of the image grid. Share is hidden and tvView
         // is made INVISIBLE, so its space is kept.
-        if (data.exts.type == 3){
+        if (data.exts.type == GroupConstant.EXT_TYPE.TYPE_VIDEO){
             mVideoView.setVisibility(View.VISIBLE);
             mLayoutImages.setVisibility(View.GONE);
             mTvMenuShare.setVisibility(View.GONE);

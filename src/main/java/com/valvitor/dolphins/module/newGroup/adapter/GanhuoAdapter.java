@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvitor.dolphins.R;
+import com.valvitor.dolphins.module.newGroup.config.GroupConstant;
 import com.valvitor.dolphins.module.newGroup.model.GanhuoMultiItemModel;
 import com.valvitor.dolphins.module.newGroup.model.GroupItem;
 import com.valvitor.dolphins.module.newGroup.utils.DateUtils;
@@ -37,10 +38,10 @@ public class GanhuoAdapter extends BaseMultiItemQuickAdapter<GanhuoMultiItemMode
    */
   public GanhuoAdapter(List<GanhuoMultiItemModel> data) {
     super(data);
-    addItemType(0, R.layout.item_ganhuo_small_img);
-    addItemType(1, R.layout.item_ganhuo_big_img);
-    addItemType(2, R.layout.item_ganhuo_three_img);
-    addItemType(3, R.layout.item_ganhuo_video);
+    addItemType(GroupConstant.EXT_TYPE.TYPE_IMAGE_SMALL, R.layout.item_ganhuo_small_img);
+    addItemType(GroupConstant.EXT_TYPE.TYPE_IMAGE_BIG, R.layout.item_ganhuo_big_img);
+    addItemType(GroupConstant.EXT_TYPE.TYPE_IMAGE_THREE, R.layout.item_ganhuo_three_img);
+    addItemType(GroupConstant.EXT_TYPE.TYPE_VIDEO, R.layout.item_ganhuo_video);
   }
 
   /**
@@ -59,19 +60,19 @@ public class GanhuoAdapter extends BaseMultiItemQuickAdapter<GanhuoMultiItemMode
 
     TextView tvContent = null;
     switch (item.getItemType()) {
-      case 0:
+      case GroupConstant.EXT_TYPE.TYPE_IMAGE_SMALL:
         setSmallView(helper, groupItem);
         tvContent = helper.getView(R.id.tvContent);
         break;
-      case 1:
+      case GroupConstant.EXT_TYPE.TYPE_IMAGE_BIG:
         setBigView(helper, groupItem);
         tvContent = helper.getView(R.id.tvTitle);
         break;
-      case 2:
+      case GroupConstant.EXT_TYPE.TYPE_IMAGE_THREE:
         setThreeView(helper, groupItem);
         tvContent = helper.getView(R.id.tvTitle);
         break;
-      case 3:
+      case GroupConstant.EXT_TYPE.TYPE_VIDEO:
         // indexOf uses equals on the model and returns the first match, so duplicate items all
         // resolve to the first position.
         int position = getData().indexOf(item);

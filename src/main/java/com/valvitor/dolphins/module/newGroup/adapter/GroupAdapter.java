@@ -17,6 +17,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvitor.dolphins.R;
+import com.valvitor.dolphins.module.newGroup.config.GroupConstant;
 import com.valvitor.dolphins.module.newGroup.manage.GroupManage;
 import com.valvitor.dolphins.module.newGroup.model.GroupItem;
 import com.valvitor.dolphins.module.newGroup.model.GroupMultiItemModel;
@@ -49,8 +50,8 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupMultiItemModel,
     super(data);
     // Type 4 is the image post layout and type 3 the video layout; other types have no layout
     // registered.
-    addItemType(4, R.layout.item_group_image);
-    addItemType(3, R.layout.item_group_video);
+    addItemType(GroupConstant.EXT_TYPE.TYPE_IMAGE, R.layout.item_group_image);
+    addItemType(GroupConstant.EXT_TYPE.TYPE_VIDEO, R.layout.item_group_video);
   }
 
   @Override protected void convert(BaseViewHolder helper, GroupMultiItemModel item) {
@@ -66,14 +67,14 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupMultiItemModel,
         .setText(R.id.tvMenuComment, groupItem.commentNum + "")
         .setText(R.id.tvMenuLike, groupItem.praiseNum + "");
     switch (item.getItemType()) {
-      case 4:
+      case GroupConstant.EXT_TYPE.TYPE_IMAGE:
         setImageViews(helper, item.mItem.exts);
         // Share is offered only for single-image posts; with several images tvView is kept
         // INVISIBLE so it still takes space.
         helper.getView(R.id.tvMenuShare).setVisibility(item.mItem.exts.iocUrl.size() == 1 ? View.VISIBLE : View.GONE);
         helper.getView(R.id.tvView).setVisibility(item.mItem.exts.iocUrl.size() == 1 ? View.GONE : View.INVISIBLE);
         break;
-      case 3:
+      case GroupConstant.EXT_TYPE.TYPE_VIDEO:
         int position = getData().indexOf(item);
         setVideoView(helper, item.mItem, position);
         helper.getView(R.id.tvMenuShare).setVisibility(View.INVISIBLE);

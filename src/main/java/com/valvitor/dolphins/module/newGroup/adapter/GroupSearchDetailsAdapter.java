@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvitor.dolphins.R;
+import com.valvitor.dolphins.module.newGroup.config.GroupConstant;
 import com.valvitor.dolphins.module.newGroup.model.SearchCategoryDetails;
 import com.valvitor.dolphins.shared.util.FrescoUtil;
 import com.valvitor.dolphins.shared.util.TextViewUtil;
@@ -46,13 +47,13 @@ public class GroupSearchDetailsAdapter extends BaseQuickAdapter<SearchCategoryDe
 
     // Type 3 in exts uses the video cover as the icon. Any other type needs at least one entry in
     // iocUrl, or get(0) throws.
-    if (item.exts.type == 3){
+    if (item.exts.type == GroupConstant.EXT_TYPE.TYPE_VIDEO){
       FrescoUtil.setImageSmall((SimpleDraweeView) helper.getView(R.id.ivIcon),item.exts.videoImage);
     }else {
       FrescoUtil.setImageSmall((SimpleDraweeView) helper.getView(R.id.ivIcon),item.exts.iocUrl.get(0));
 
     }
-    helper.setVisible(R.id.videoImage,item.exts.type == 3);
+    helper.setVisible(R.id.videoImage,item.exts.type == GroupConstant.EXT_TYPE.TYPE_VIDEO);
     helper.setText(R.id.createDate,item.createDate);
     FrameLayout flIcon = helper.getView(R.id.flIcon);
     // This cast only holds while flIcon's parent in the item layout is a LinearLayout.
