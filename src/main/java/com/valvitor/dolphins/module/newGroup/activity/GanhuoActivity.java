@@ -7,6 +7,7 @@ import butterknife.OnClick;
 
 import com.valvitor.dolphins.R;
 import com.valvitor.dolphins.module.newGroup.api.IGroupService;
+import com.valvitor.dolphins.module.newGroup.config.GroupConstant;
 import com.valvitor.dolphins.module.newGroup.fragment.GanhuoListFragment;
 import com.valvitor.dolphins.module.newGroup.model.GanhuoCategoryModel;
 import com.valvitor.dolphins.shared.basic.BaseFragment;
@@ -31,7 +32,7 @@ public class GanhuoActivity extends BaseTopTabActivity {
         super.getIntentData();
         // Defaults to 3 when the extra is absent; 3 selects the "达人干货" title and search type 3,
         // any other value the toolbox variant.
-        mPostType = getIntent().getIntExtra("postType", 3);
+        mPostType = getIntent().getIntExtra("postType", GroupConstant.POST_TYPE.TYPE_TALENT);
     }
 
     private String[] mTitle = new String[]{};
@@ -89,7 +90,7 @@ public class GanhuoActivity extends BaseTopTabActivity {
     }
 
     private String getDefaultTitle() {
-        return mPostType == 3 ? "达人干货" : "工具箱";
+        return mPostType == GroupConstant.POST_TYPE.TYPE_TALENT ? "达人干货" : "工具箱";
     }
 
 
@@ -97,7 +98,7 @@ public class GanhuoActivity extends BaseTopTabActivity {
     protected void search() {
         Intent intent = new Intent(this, GroupSearchActivity.class);
         // Search type is 3 for post type 3 and 4 for every other post type.
-        intent.putExtra("type", mPostType == 3 ? 3 : 4);
+        intent.putExtra("type", mPostType == GroupConstant.POST_TYPE.TYPE_TALENT ? 3 : 4);
         startActivity(intent);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import butterknife.OnClick;
 
 import com.valvitor.dolphins.R;
+import com.valvitor.dolphins.module.newGroup.config.GroupConstant;
 import com.valvitor.dolphins.module.newGroup.fragment.GroupListFragment;
 import com.valvitor.dolphins.shared.basic.BaseFragment;
 import com.valvitor.dolphins.shared.basic.BaseTopTabActivity;
@@ -23,12 +24,12 @@ public class GroupActivity extends BaseTopTabActivity {
         super.getIntentData();
         // A missing extra means 0, the "my shares" variant. Any other value selects the
         // material-library variant.
-        mPostType = getIntent().getIntExtra("postType", 0);
+        mPostType = getIntent().getIntExtra("postType", GroupConstant.POST_TYPE.TYPE_SHARE);
     }
 
     @Override
     public String[] getTitles() {
-        if (mPostType == 0) {
+        if (mPostType == GroupConstant.POST_TYPE.TYPE_SHARE) {
             return new String[]{"我的分享", "上级分享"};
         } else {
             return new String[]{"海屯湾官方", "素材库"};
@@ -38,7 +39,7 @@ public class GroupActivity extends BaseTopTabActivity {
 
     @Override
     public List<BaseFragment> getFragments() {
-        if (mPostType == 0) {
+        if (mPostType == GroupConstant.POST_TYPE.TYPE_SHARE) {
             // Tabs are ordered to match getTitles(): own shares first, then the parent's shares
             // (the true flag).
             return Arrays.asList(new BaseFragment[]{GroupListFragment.newInstance(false, 0), GroupListFragment.newInstance(true, 0)});
@@ -61,14 +62,14 @@ public class GroupActivity extends BaseTopTabActivity {
     }
 
     private String getDefaultTitle() {
-        return mPostType == 0 ? "我的美圈" : "素材库";
+        return mPostType == GroupConstant.POST_TYPE.TYPE_SHARE ? "我的美圈" : "素材库";
     }
 
     @OnClick(R.id.tvSearch)
     protected void search() {
         Intent intent = new Intent(this, GroupSearchActivity.class);
         // Search type is 0 for postType 0 and 2 for everything else.
-        intent.putExtra("type", mPostType == 0 ? 0 : 2);
+        intent.putExtra("type", mPostType == GroupConstant.POST_TYPE.TYPE_SHARE ? 0 : 2);
         startActivity(intent);
     }
 

@@ -24,6 +24,7 @@ import com.valvitor.dolphins.module.newGroup.activity.GroupDetailActivity;
 import com.valvitor.dolphins.module.newGroup.activity.GroupSearchAllActivity;
 import com.valvitor.dolphins.module.newGroup.adapter.GroupAdapter;
 import com.valvitor.dolphins.module.newGroup.api.IGroupService;
+import com.valvitor.dolphins.module.newGroup.config.GroupConstant;
 import com.valvitor.dolphins.module.newGroup.manage.GroupManage;
 import com.valvitor.dolphins.module.newGroup.model.GroupBannerModel;
 import com.valvitor.dolphins.module.newGroup.model.GroupItem;
@@ -189,7 +190,7 @@ public class GroupHomeFragment extends BaseListFragment {
         }
 
         // Page size 10, with mCurrentPage choosing the page.
-        APIManager.startRequest(mService.getMyGroup("posts/beautyCircle", 1, 1, null, 10, mCurrentPage), new BaseRequestListener<PaginationEntity<GroupItem, Object>>(mRefreshLayout) {
+        APIManager.startRequest(mService.getMyGroup(GroupConstant.URL.GROUP_LIST, 1, 1, null, 10, mCurrentPage), new BaseRequestListener<PaginationEntity<GroupItem, Object>>(mRefreshLayout) {
             @Override
             public void onSuccess(PaginationEntity<GroupItem, Object> result) {
                 super.onSuccess(result);
@@ -291,11 +292,11 @@ public class GroupHomeFragment extends BaseListFragment {
                     break;
                 case R.id.tvMaterial:
                     intent = new Intent(mContext, GroupActivity.class);
-                    intent.putExtra("postType", 2);
+                    intent.putExtra("postType", GroupConstant.POST_TYPE.TYPE_MATERIAL);
                     break;
                 case R.id.tvUtil:
                     intent = new Intent(mContext, GanhuoActivity.class);
-                    intent.putExtra("postType", 4);
+                    intent.putExtra("postType", GroupConstant.POST_TYPE.TYPE_TOOL);
                     break;
                 case R.id.tvSearch:
                     intent = new Intent(mContext, GroupSearchAllActivity.class);

@@ -13,6 +13,7 @@ import com.valvitor.dolphins.R;
 import com.valvitor.dolphins.module.newGroup.activity.GroupDetailActivity;
 import com.valvitor.dolphins.module.newGroup.adapter.GroupAdapter;
 import com.valvitor.dolphins.module.newGroup.api.IGroupService;
+import com.valvitor.dolphins.module.newGroup.config.GroupConstant;
 import com.valvitor.dolphins.module.newGroup.manage.GroupManage;
 import com.valvitor.dolphins.module.newGroup.model.GroupItem;
 import com.valvitor.dolphins.module.newGroup.model.GroupMultiItemModel;
@@ -57,7 +58,7 @@ public class GroupListFragment extends BaseListFragment {
         mPostType = getArguments().getInt("postType");
         // Only the "posts/beautyCircle" endpoint gets the floating menu in addMenuFab, so this
         // choice also controls whether that menu appears.
-        mUrl = getArguments().getBoolean("isUpShare") ? "posts/referrerBeautyCircle" : "posts/beautyCircle";
+        mUrl = getArguments().getBoolean("isUpShare") ? GroupConstant.URL.GROUP_UP_LIST : GroupConstant.URL.GROUP_LIST;
     }
 
     @Override
@@ -71,9 +72,9 @@ public class GroupListFragment extends BaseListFragment {
 
     private void addMenuFab() {
         // postType 为 1 且没有官方发布权限时，不添加菜单按钮
-        if (mPostType == 1 && MyApplication.getInstance().getMyStatus() != null && MyApplication.getInstance().getMyStatus().officialPushPower == 0) {
+        if (mPostType == GroupConstant.POST_TYPE.TYPE_OFFICIAL && MyApplication.getInstance().getMyStatus() != null && MyApplication.getInstance().getMyStatus().officialPushPower == 0) {
         } else {
-            if (mUrl.equals("posts/beautyCircle")) {
+            if (mUrl.equals(GroupConstant.URL.GROUP_LIST)) {
                 FabMenuUtil.addFabMenu(getContext(), mLayoutContent, mRecyclerView, mPostType, String.valueOf(mPostType));
             }
         }
