@@ -54,11 +54,11 @@ public class CommunityAdapter extends BaseQuickAdapter<MaterialVideoModule,BaseV
 
     private void setInfoData(BaseViewHolder helper,MaterialVideoModule data){
         // A null name is shown as empty text.
-        helper.setText(R.id.user_name_tv, data.getAuthorName() == null ? "" : "" + data.getAuthorName());
+        helper.setText(R.id.user_name_tv, data.getAuthorName() == null ? "" : data.getAuthorName());
         helper.setText(R.id.send_data_tv,data.showTime);
         // A null content becomes an empty string. Only an empty string hides the text
         // view.
-        String content = data.getContent() == null ? "" : "" + data.getContent();
+        String content = data.getContent() == null ? "" : data.getContent();
         helper.setVisible(R.id.user_send_content_tv,!TextUtils.isEmpty(content));
         helper.setText(R.id.user_send_content_tv,content);
 
