@@ -218,7 +218,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w4WithdrawToMyBankCard() {
+    public void w4WithdrawToMyBankCard() throws Exception {
         StubServer server = AppRun.server();
         AppRun.data("balance/get", BALANCE);
         AppRun.data("user/hasPassword", "{\"status\":true}");
@@ -240,6 +240,8 @@ public class WalletJobsTest {
         AppRun.idleUntil(check::isFinishing);
         assertEquals("10000", server.lastRequest("balance/addDeal").form.get("money"));
         assertEquals("a1", server.lastRequest("balance/addDeal").form.get("applyAccountId"));
+        assertEquals(md5("secret"), server.lastRequest("balance/addDeal").form.get("password"));
+        assertEquals("5678", server.lastRequest("balance/addDeal").form.get("checkNumber"));
         TransferMoneySuccessActivity success = AppRun.next(check, TransferMoneySuccessActivity.class);
         assertTrue(shown(success).containsAll(Arrays.asList("申请结果", "审核完成后，将会在5个工作日内打款到您银行卡")));
         assertEquals("申请成功", text(success, R.id.tvSuccessTip));

@@ -132,7 +132,8 @@ public class TransferCheckIdActivity extends BaseActivity {
      * 赠现
      */
     private void toCash() {
-        APIManager.startRequest(mBalanceService.addDeal(mMoney, mApplyAccountId),
+        APIManager.startRequest(mBalanceService.addDeal(mMoney, mApplyAccountId,
+                StringUtil.md5(mEtPassword.getText().toString()), mEtCode.getText().toString()),
                 new BaseRequestListener<Object>(this) {
                     @Override
                     public void onSuccess(Object data) {

@@ -21,10 +21,12 @@ public interface IBalanceService {
     Observable<RequestResult<ProfitData>> get();
 
     /**
-     * 提现申请
+     * 提现申请, with the identity check's MD5 password and SMS code, as a transfer sends them
      */
     @POST("balance/addDeal")
     @FormUrlEncoded
     Observable<RequestResult<Object>> addDeal(@Field("money") long money,
-                                              @Field("applyAccountId") String applyAccountId);
+                                              @Field("applyAccountId") String applyAccountId,
+                                              @Field("password") String password,
+                                              @Field("checkNumber") String checkNumber);
 }
