@@ -151,8 +151,8 @@ public class PrivateMessageListActivity extends BaseListActivity {
                 public void onError(Throwable e)
                 {
                     // An error whose message contains "顶点" hides the superior block. Other errors
-                    // leave the header unchanged. This assumes e.getMessage() is non-null.
-                    if (e.getMessage().contains("顶点")) {
+                    // leave the header unchanged, as does an error without a message.
+                    if (e.getMessage() != null && e.getMessage().contains("顶点")) {
                         setNoSuperiorHeader();
                     }
                 }

@@ -19,6 +19,8 @@ import com.valvitor.dolphins.module.MainActivity;
 import com.valvitor.dolphins.module.newGroup.activity.GanhuoDetailActivity;
 import com.valvitor.dolphins.module.newGroup.activity.GroupDetailActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import server.StubServer;
@@ -75,6 +78,25 @@ public class MessageJobsTest {
         AppRun.idleUntil(() -> shown(list).contains("小鱼"));
         System.out.println("MSG1E " + shown(list));
         assertFalse(shown(list).contains("上级海豚"));
+    }
+
+    @Test
+    public void msg1ASuperiorErrorWithoutAMessageLeavesTheChats() {
+        AppRun.server();
+        AppRun.data("chat/getChatMsgList", CHATS);
+        AppRun.data("chat/getSuperiorMessages", "{\"code\":1,\"message\":null}");
+        // On a device an exception thrown in a callback ends the app; here Rx hands it to this handler.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            MainActivity main = messageTab(R.id.layoutMessageChat);
+            PrivateMessageListActivity list = AppRun.next(main, PrivateMessageListActivity.class);
+            AppRun.idleUntil(() -> shown(list).contains("小鱼"));
+            AppRun.settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
