@@ -82,9 +82,14 @@ public class MoneyUtil {
             return 0L;
         }
 
-        // Text that is not a number makes parseDouble throw NumberFormatException. Half a cent is
+        // Text that is not a number, such as a lone "." typed first, counts as 0. Half a cent is
         // added before truncating, so "0.29" gives 29 and not 28.
-        double yuan = Double.parseDouble(yuanStr);
+        double yuan;
+        try {
+            yuan = Double.parseDouble(yuanStr);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
         if (yuan > 0) {
             // 防止出现0.29元转换出来只有28分的情况
             yuan += 0.005d;

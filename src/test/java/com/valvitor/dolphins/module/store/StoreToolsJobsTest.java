@@ -321,7 +321,9 @@ public class StoreToolsJobsTest {
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("广东省", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
         assertEquals("10", ((EditText) first.findViewById(R.id.etInitFreight)).getText().toString());
+        ((EditText) first.findViewById(R.id.etInitFreight)).setText(".");
         ((EditText) first.findViewById(R.id.etInitFreight)).setText("9.9");
+        ((EditText) first.findViewById(R.id.etAddFreight)).setText(".");
         ((EditText) first.findViewById(R.id.etAddFreight)).setText("");
         View second = list.findViewHolderForAdapterPosition(1).itemView;
         ((EditText) second.findViewById(R.id.etAddFreight)).setText("16.8");

@@ -49,7 +49,7 @@ public class ExpressSettingAdapter extends BaseQuickAdapter<StoreFreight,BaseVie
                     item.initFreight = 0;
                 }else {
                     // Yuan text is rounded to cents, e.g. "9.9" gives 990. Text that does not
-                    // parse as a number throws here.
+                    // parse as a number, such as a lone ".", gives 0.
                     item.initFreight = (int) MoneyUtil.yuanStrToCentLong(s.toString());
                 }
             }
