@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvitor.dolphins.AppRun;
 import com.valvitor.dolphins.R;
 import com.valvitor.dolphins.module.MainActivity;
@@ -137,6 +138,20 @@ public class DiaryHomeJobsTest {
         AppRun.settle();
         assertEquals(2, ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void d1AFailedCategoryRequestEndsTheSpinnerAndAPullLoadsTheTabs() {
+        StubServer server = AppRun.server();
+        AppRun.data("memberNote/getProductServerCategory", "{\"code\":1,\"message\":\"网络异常\"}");
+        AppRun.data("memberNote/getFirstPageNoteList", feed("小美", "第一天"));
+        View home = diaryHome((MainActivity) AppRun.start()).getView();
+        AppRun.idleUntil(() -> server.lastRequest("memberNote/getProductServerCategory") != null);
+        AppRun.settle();
+        assertFalse(((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).isRefreshing());
+        AppRun.data("memberNote/getProductServerCategory", CATEGORIES);
+        pullDown(home.findViewById(R.id.refreshLayout));
+        AppRun.idleUntil(() -> AppRun.texts(home).contains("面部"));
     }
 
     @Test

@@ -179,6 +179,12 @@ public class DiaryHomeFragment extends BaseFragment {
                 setShowTabMenu(result);
             }
 
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mRefreshLayout.finishRefresh();
+            }
+
             private void setViewPagerData(List<ServerCategoryModel> result) {
                 // Fragments and titles are rebuilt together, so the adapter's count and titles
                 // stay aligned by index.
