@@ -396,7 +396,9 @@ public class NewProductDetailActivity extends BaseProductDetailActivity{
         APIManager.startRequest(mProductService.getAdData(mSkuInfo.productId), new BaseRequestListener<ProductAdModel>() {
             @Override
             public void onSuccess(ProductAdModel result) {
-
+                // A reload after login draws the ads again, so the old ones go first.
+                mLayoutAdTop.removeAllViews();
+                mLayoutAdBottom.removeAllViews();
                 for (ProductAdModel.RecommendEntity recommendEntity : result.recommend) {
                     addVpAdView(recommendEntity);
                 }
@@ -666,6 +668,7 @@ public class NewProductDetailActivity extends BaseProductDetailActivity{
 
         mLayoutVipInfo.setVisibility(View.GONE);
         mLayoutGroupLineView.setVisibility(View.VISIBLE);
+        mLayoutGroup.removeAllViews();
         //遍历拼团信息
         for (int i = 0; mProduct.groupExt.activityInfoList != null && i < mProduct.groupExt.activityInfoList.size() && i < 3 ; i++) {
             JoinGroupView joinGroupView = new JoinGroupView(this);

@@ -31,6 +31,10 @@ import com.valvitor.dolphins.module.store.activity.StoreHomeGuestActivity;
 import com.valvitor.dolphins.module.store.model.StoreItemModel;
 import com.valvitor.dolphins.module.user.LoginActivity;
 import com.valvitor.dolphins.shared.bean.SkuInfo;
+import com.valvitor.dolphins.shared.bean.event.EventMessage;
+import com.valvitor.dolphins.shared.constant.Event;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -581,6 +585,11 @@ public class ProductJobsTest {
         assertEquals("¥99", text(detail, R.id.tvNoGroupPrice));
         assertEquals("¥69", text(detail, R.id.tvStartGroupPrice));
         assertTrue(allTexts(detail.findViewById(R.id.layoutGroup)).contains("还差1人拼成"));
+        EventBus.getDefault().post(new EventMessage(Event.loginSuccess));
+        AppRun.idleUntil(() -> server.requests("product/getAdData").size() == 2);
+        AppRun.settle();
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.layoutGroup)).getChildCount());
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.layoutAdTop)).getChildCount());
         click(detail.findViewById(R.id.layoutStartGroup));
         View start = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("¥69", ((TextView) start.findViewById(R.id.priceTv)).getText().toString());
