@@ -977,7 +977,7 @@ public class NewProductDetailActivity extends BaseProductDetailActivity{
             // Without a video every page is an image, so the counter is 1-based (position + 1).
             // With a video, page 0 is the video and image pages count from position, so page 1
             // reads "1/n".
-            mTvBannerImageText.setText(String.format("%d/%d",1, mSkuInfo.images.size()));
+            mTvBannerImageText.setText(String.format("%d/%d",1, product.images.size()));
             mTvBannerImageText.setVisibility(View.VISIBLE);
         }else {
             mTvBannerImageText.setVisibility(View.GONE);
@@ -1009,7 +1009,7 @@ public class NewProductDetailActivity extends BaseProductDetailActivity{
                         ajdustPsition = 1;
                     }
                     mTvBannerImageText.setVisibility(View.VISIBLE);
-                    mTvBannerImageText.setText(String.format("%d/%d",position+ajdustPsition, mSkuInfo.images.size()));
+                    mTvBannerImageText.setText(String.format("%d/%d",position+ajdustPsition, product.images.size()));
                 }
             }
             @Override

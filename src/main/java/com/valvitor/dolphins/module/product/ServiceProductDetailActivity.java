@@ -599,7 +599,7 @@ public class ServiceProductDetailActivity extends BaseProductDetailActivity {
             mIvBannerVideo.setVisibility(View.GONE);
             mIvBannerImage.setVisibility(View.GONE);
             // Without a video the pager opens on the first image, so the counter starts at 1.
-            mTvBannerImageText.setText(String.format("%d/%d", 1, mSkuInfo.images.size()));
+            mTvBannerImageText.setText(String.format("%d/%d", 1, mProduct.images.size()));
             mTvBannerImageText.setVisibility(View.VISIBLE);
         } else {
             mTvBannerImageText.setVisibility(View.GONE);
@@ -635,7 +635,7 @@ public class ServiceProductDetailActivity extends BaseProductDetailActivity {
                     mTvBannerImageText.setVisibility(View.VISIBLE);
                     // Example: three images and a video, selecting page 2 shows "2/3"; without a
                     // video, selecting page 2 shows "3/3".
-                    mTvBannerImageText.setText(String.format("%d/%d", i + index, mSkuInfo.images.size()));
+                    mTvBannerImageText.setText(String.format("%d/%d", i + index, mProduct.images.size()));
                 }
             }
 

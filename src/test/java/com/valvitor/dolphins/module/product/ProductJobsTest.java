@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,6 +143,17 @@ public class ProductJobsTest {
         assertEquals("p1", server.lastRequest("memberNote/getProductNoteList").query.get("productId"));
         assertEquals("s1", server.lastRequest("product/addViewRecord").form.get("skuId"));
         assertEquals("10001", server.lastRequest("product/addViewRecord").form.get("memberId"));
+    }
+
+    @Test
+    public void p1ASkuWithoutImagesCountsTheProductImages() {
+        AppRun.server();
+        serviceData();
+        AppRun.data("product/getSkuById", SKU.replace("\"images\":[\"http://img/1.jpg\",\"http://img/2.jpg\"],", ""));
+        ServiceProductDetailActivity detail = openService(true, "s1", "st1");
+        assertEquals("1/2", text(detail, R.id.tvBannerImageText));
+        ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertEquals("2/2", text(detail, R.id.tvBannerImageText));
     }
 
     @Test
@@ -570,6 +582,17 @@ public class ProductJobsTest {
         assertEquals("1", req.form.get("orderType"));
         assertFalse(buy.isShowing());
         assertEquals("wait-pay", AppRun.next(detail, OrderListActivity.class).getIntent().getStringExtra("type"));
+    }
+
+    @Test
+    public void p4ASkuWithoutImagesCountsTheProductImages() {
+        AppRun.server();
+        regularData();
+        NewProductDetailActivity detail = openRegular(GSKU.replace("\"images\":[\"http://img/g1.jpg\"],", ""),
+                GPRODUCT.replace("\"thumb\"", "\"images\":[\"http://img/g1.jpg\",\"http://img/g2.jpg\"],\"thumb\""));
+        assertEquals("1/2", text(detail, R.id.tvBannerImageText));
+        ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertEquals("2/2", text(detail, R.id.tvBannerImageText));
     }
 
     @Test
